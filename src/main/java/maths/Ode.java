@@ -53,8 +53,9 @@ public final class Ode
 		double[] k4=new double[y.length];
 		for (int i=0;i<y.length;i++)
 		{
-			//	compute the derivative averaged over the time step
 			k4[i]=dy[i]*dx;
+			//	compute the derivative averaged over the time step
+			dy[i]=(k1[i]+2.0*k2[i]+2.0*k3[i]+k4[i])/(6.0*dx);
 			// Simpson-style weights 1,2,2,1 over 6, so a constant gradient g gives exactly y +
 			// g*dx.
 			y[i]=y[i] + (k1[i]+2.0*k2[i]+2.0*k3[i]+k4[i])/6.0;

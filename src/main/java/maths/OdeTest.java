@@ -29,14 +29,20 @@ public final class OdeTest
 		double Y_0=1.0;
 		Variable v1=new Variable.Real();
 		v1.setName("y1");
+		v1.setOperation(1);
+		v1.setState(Variable.ON);
 		v1.setValue(Y_0);
 
 		Variable v2=new Variable.Real();
 		v2.setName("y2");
+		v2.setOperation(1);
+		v2.setState(Variable.ON);
 		v2.setValue(Y_0);
 
 		Variable v3=new Variable.Positive();
 		v3.setName("y3");
+		v3.setOperation(1);
+		v3.setState(Variable.ON);
 
 		vars.add(v1);
 		vars.add(v2);
@@ -58,13 +64,13 @@ public final class OdeTest
 
 		// Row for the starting point, printed before any step.
 		System.out.println(LOWER+"\t"+m.y[1]);
-		// x grows by repeated addition of 0.1, so rounding decides the last step. Ten additions
-		// give just under 1.0, which lets the loop run once more.
-		for (double x=LOWER;x<UPPER;x+=DX)
+		// x is counted in whole steps, so the table ends at UPPER.
+		int steps=(int)Math.round((UPPER-LOWER)/DX);
+		for (int n=1;n<=steps;n++)
 		{
-			m.compute(x,DX);
+			m.compute(LOWER+(n-1)*DX,DX);
 			// Each printed x is the end of the step just computed.
-			System.out.println((x+DX)+"\t"+m.y[1]);
+			System.out.println((LOWER+n*DX)+"\t"+m.y[1]);
 		}
 	}
 }

@@ -340,7 +340,8 @@ public final class Model implements Derivable {
 			throw new UnsupportedOperationException(message);
 		}
 
-		if (4 == op[var])
+		// An input none of whose links is triggered adds 0.
+		if (4 == op[var] && count > 0)
 			result /= (double) count;
 		
 		return result;
@@ -396,7 +397,7 @@ public final class Model implements Derivable {
 			}
 
 		// As in above, the mean is taken over the triggered links only.
-		if (4 == op[left])
+		if (4 == op[left] && count > 0)
 			result /= (double) count;
 		
 		return result;
@@ -694,13 +695,11 @@ public final class Model implements Derivable {
 
 			string = above2text(right, i);
 			if (string.length() > 0) {
-				txt[3] = txt[3].concat("+").concat(" ");
 				txt[3] = txt[3].concat(string);
 			}
 
 			string = below2text(right, i);
 			if (string.length() > 0) {
-				txt[4] = txt[4].concat("+").concat(" ");
 				txt[4] = txt[4].concat(string);
 			}
 		}

@@ -1,0 +1,92 @@
+package vnr;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: starts the program as a user does and finds its parts.
+ */
+public final class Program {
+
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs VnR.main with the given arguments and returns its window. */
+    public static JFrame start(String... args) throws Exception {
+        onScreen(() -> VnR.main(args));
+        for (Frame f : Frame.getFrames()) {
+            if (f instanceof JFrame && f.isVisible()) {
+                return (JFrame) f;
+            }
+        }
+        throw new AssertionError("no window");
+    }
+
+    /** Runs a step on the event thread, passing on what it throws. */
+    public static void onScreen(Step step) throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                step.run();
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        if (thrown[0] instanceof Error) {
+            throw (Error) thrown[0];
+        }
+        if (thrown[0] != null) {
+            throw (Exception) thrown[0];
+        }
+    }
+
+    /** Clicks the menu item with this action command, as a user picks it. */
+    public static void menu(JFrame frame, String command) {
+        JMenuBar bar = frame.getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenuItem item = item(bar.getMenu(i), command);
+            if (item != null) {
+                item.doClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + command);
+    }
+
+    private static JMenuItem item(JMenu menu, String command) {
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            JMenuItem item = menu.getItem(i);
+            if (item instanceof JMenu) {
+                item = item((JMenu) item, command);
+            }
+            if (item != null && command.equals(item.getActionCommand())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Every component of a type below a container. */
+    public static <T> List<T> find(Container root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(find((Container) c, type));
+            }
+        }
+        return found;
+    }
+}
