@@ -172,11 +172,20 @@ public abstract class Link implements Relationship {
 		v.add(new Integer(d.getIndex((Node) getTo())));
 		final int type = getType();
 		v.add(new Integer(type));
-		v.add(new Integer(getBox().getIndex()));
+		int strength = getBox().getIndex();
 		int level = 0;
 		if ((2 == type) || (3 == type)) {
-			level = getLevel();
+			// Switch links are written in the compact form that fromVector reads: the threshold
+			// icon index one step nearer 3, and the level icon index (0, 2 or 4) one step nearer
+			// 2, which is 2 - level.
+			if (strength < 3) {
+				strength++;
+			} else if (strength > 3) {
+				strength--;
+			}
+			level = 2 - getLevel();
 		}
+		v.add(new Integer(strength));
 		// Non-switch links always store level 0, written as 3.
 		v.add(new Integer(level + 3));
 		v.add(new Integer(fixedPoints.firstPoint));

@@ -47,6 +47,7 @@ public class MyIO {
                 ShowThis.getInstance().backButton.doClick();
                 ShowThis.getInstance().figure.removeAllShapes();
             }
+            ShowThisFigure.getStartingList().clear();
             p.getDiagram().removeAll();
             p.repaint();
             isThisDirty=false;
@@ -66,6 +67,7 @@ public class MyIO {
         if(file!=null){
             MyPanel p=((MyContentPane)root.getContentPane()).getPanel();
             if(open(file,p.getDiagram())){
+                p.repaint();
                 isThisDirty=false;
                 myFile=file;
                 ((JFrame)root.getParent()).setTitle(VnR.getTitle(myFile));
@@ -97,12 +99,16 @@ public class MyIO {
         }
     }
 
-    public static void save(JRootPane root, boolean force){
+    /** Returns whether the model was saved; Cancel in the file dialog saves nothing. */
+    public static boolean save(JRootPane root, boolean force){
         if((myFile==null)||force){
             JFileChooser fc=new JFileChooser(MODEL);
             int retVal=fc.showSaveDialog(root);
             if(retVal==JFileChooser.APPROVE_OPTION){
                 myFile=fc.getSelectedFile();
+            }
+            else{
+                return false;
             }
         }
         if(myFile!=null){
@@ -110,6 +116,7 @@ public class MyIO {
             if(save(myFile,p.getDiagram())){
                 isThisDirty=false;
                 ((JFrame)root.getParent()).setTitle(VnR.getTitle(myFile));
+                return true;
             }
             else{
                 String msg=I18n.get("error saving file");
@@ -118,6 +125,7 @@ public class MyIO {
                                               JOptionPane.ERROR_MESSAGE);
             }
         }
+        return false;
     }
 
     public static void exit(JRootPane root){
@@ -139,7 +147,9 @@ public class MyIO {
                                                 );
         switch(retVal){
             case JOptionPane.YES_OPTION:
-                save(root,false);
+                // go on only when the save was made
+                confirmed=save(root,false);
+                break;
             case JOptionPane.NO_OPTION:
                 confirmed=true;
             case JOptionPane.CANCEL_OPTION:
@@ -192,6 +202,7 @@ public class MyIO {
                 if(showThis!=null){
                     showThis.figure.removeAllShapes();
                 }
+                ShowThisFigure.getStartingList().clear();
                 for (int i=0; i<vshowthis.size(); i++){
                     BaseShape newShape=BaseShape.fromVector((Vector)vshowthis.get(i));
 
@@ -244,14 +255,14 @@ public class MyIO {
             }
             out.writeObject(v);
 
+            // shapes of a view not opened yet wait in the starting list
             ShowThis showThis=ShowThis.getInstance();
-            if(showThis!=null){
-                Iterator iter=showThis.figure.getShapes();
-                v=new Vector();
-                while(iter.hasNext()){
-                    BaseShape elem=(BaseShape)iter.next();
-                    v.add(elem.toVector());
-                }
+            Iterator iter=(showThis!=null)?showThis.figure.getShapes():
+                    ShowThisFigure.getStartingList().iterator();
+            v=new Vector();
+            while(iter.hasNext()){
+                BaseShape elem=(BaseShape)iter.next();
+                v.add(elem.toVector());
             }
             out.writeObject(v);
 

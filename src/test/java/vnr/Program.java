@@ -3,6 +3,7 @@ package vnr;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +75,20 @@ public final class Program {
             }
         }
         return null;
+    }
+
+    /** Waits for a shown window holding a component of this type, as a dialog opened later. */
+    public static <T> T waitFor(Class<T> type) throws Exception {
+        for (int tries = 0; tries < 100; tries++) {
+            for (Window w : Window.getWindows()) {
+                List<T> found = w.isShowing() ? find(w, type) : new ArrayList<T>();
+                if (!found.isEmpty()) {
+                    return found.get(0);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Every component of a type below a container. */

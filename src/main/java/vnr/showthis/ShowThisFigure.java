@@ -449,4 +449,8 @@ public class ShowThisFigure extends JPanel implements MouseInputListener,
   public static void addToStartingList(BaseShape shape) {
     startingList.add(shape);
   }
+
+  public static Vector getStartingList() {
+    return startingList;
+  }
 }
