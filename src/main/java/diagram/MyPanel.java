@@ -88,32 +88,26 @@ public final class MyPanel extends JPanel implements Observer, MouseInputListene
     myField.setBounds(rect.x + insets.left, rect.y + insets.top, rect.width, rect.height);
     // Setting text before the listeners are attached keeps it from reaching the node early.
     myField.setText(node.getName()); // call before listener added
-    myField.addFocusListener(new FocusListener() {
-
+    // One listener ends the rename on Enter or on leaving the field, and takes itself off the
+    // field both ways, so no earlier rename acts again.
+    class Rename implements FocusListener, ActionListener {
       public void focusGained(FocusEvent e) {
       }
-
-
-      // Each listener removes only itself, so after Enter the focus listener stays attached, and
-      // another addText call adds a second pair.
       public void focusLost(FocusEvent e) {
-        String text = myField.getText();
-        node.setName(text);
-        myField.removeFocusListener(this);
-        removeText();
-        MyIO.changeDirty(true);
+        actionPerformed(null);
       }
-    });
-    myField.addActionListener(new ActionListener() {
-
       public void actionPerformed(ActionEvent e) {
         String text = myField.getText();
         node.setName(text);
+        myField.removeFocusListener(this);
         myField.removeActionListener(this);
         removeText();
         MyIO.changeDirty(true);
       }
-    });
+    }
+    Rename rename = new Rename();
+    myField.addFocusListener(rename);
+    myField.addActionListener(rename);
     add(myField);
     revalidate();
     repaint();

@@ -435,9 +435,10 @@ public final class MyToolBar extends JToolBar implements ActionListener {
             myButtons[RADIO][BUILD].setEnabled(false);
             myButtons[RADIO][RUN].setEnabled(true);
             // Clicking STOP here stops the run timer and hides the review player before the build
-            // tools are used again.
+            // tools are used again; updateButtons then clicks select, or the positive variable on
+            // an empty diagram.
             myButtons[RUN][STOP].doClick();
-            myButtons[BUILD][SELECT].doClick();
+            updateButtons(myPane.getPanel().getDiagram().getNumberOfNodes());
  		} else if ("run".equals(command)) {
             // Enter run mode - replace the build panel
             assert getComponentCount() == 2;

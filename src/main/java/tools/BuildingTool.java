@@ -19,7 +19,8 @@ public abstract class BuildingTool extends SettingTool {
     protected static final int X = 42;
     protected static final int Y = 84;
 	
-    protected Dimension size = new Dimension();
+    // Shared by every tool, so the panel only grows whichever tool placed or moved last.
+    protected static Dimension size = new Dimension();
 	
     @Override
     public boolean press() {
