@@ -75,11 +75,11 @@ public class ShowThisTool extends BuildingTool{
 		setState(MOVING);
 	    }
 	    break;
-	case WRITING :
+	case SETTING :
 	    figure = ShowThis.getInstance().figure;
 	    if( figure.isShape(myLoc) != null ){
 		shape = figure.isShape(myLoc);
-		// Press in WRITING opens the shape's palette dialog.
+		// Press in SETTING, the inspecting state, opens the shape's palette dialog.
 		ShowThisPalette.showDialog(figure, figure, "Control Shape", "Control Shape", shape);	
 		ShowThis.getInstance().toolbar.resetButtons();
 		setState(LOCATING);

@@ -266,6 +266,12 @@ public abstract class BaseShape{
   
   public void setSize(int value){
     size=value;
+    // a size read from a file sets the name of that size too
+    for(String name:sizeMap.keySet()){
+      if(sizeMap.get(name).intValue()==value){
+        maxSize=name;
+      }
+    }
   }
   
   public String getColourName(){
@@ -295,7 +301,8 @@ public abstract class BaseShape{
   public void setTimeValue(int value){
     int noIncrements=ShowThis.getInstance().myPane.getPanel().
                          getDiagram().getHistory().size()-1;
-    length=Double.valueOf((value+1)*(size/noIncrements)).intValue();
+    // grows step by step to the maximum size at the last step
+    length=(value+1)*size/(noIncrements+1);
     ShowThis.getInstance().repaint();
   }
 

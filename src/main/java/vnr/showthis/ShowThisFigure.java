@@ -86,7 +86,10 @@ public class ShowThisFigure extends JPanel implements MouseInputListener,
     Point location = shape.getLocation();
     Point newLocation = snapToGrid(location);
     shape.setLocation(newLocation);
-    shapes.add(shape);
+    // a shape applied again from its palette is already held
+    if (!shapes.contains(shape)) {
+      shapes.add(shape);
+    }
   }
 
   /**
@@ -95,7 +98,7 @@ public class ShowThisFigure extends JPanel implements MouseInputListener,
    * the higher line.
    */
   public Point snapToGrid(Point location) {
-    Point returnPoint = new Point();
+    Point returnPoint = new Point(location);
     int width = getWidth();
     int height = getHeight();
     int widthSeperation = GRID_WIDTH;
@@ -105,7 +108,7 @@ public class ShowThisFigure extends JPanel implements MouseInputListener,
     for (widthCounter = 0; widthCounter < width;
          widthCounter += widthSeperation) {
       // Points at or beyond the last grid line inside the panel match no interval and keep
-      // coordinate 0, as do points before the panel is laid out with zero size.
+      // their place, as do points before the panel is laid out with zero size.
       if ( (widthCounter > location.x) && (lastWidth <= location.x)) {
 		if (widthCounter - location.x > location.x - lastWidth) {
           returnPoint.x = lastWidth;
