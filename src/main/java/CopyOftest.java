@@ -25,6 +25,7 @@ import language.I18n;
 
 import menus.MyMenuBar;
 
+import vnr.Mode;
 import vnr.MyContentPane;
 import vnr.MyIO;
 
@@ -42,6 +43,7 @@ public class CopyOftest extends JApplet {
 		new Meter.Value();
 		new MyCursor();
 		MyContentPane pane = new MyContentPane();
+		Mode mode = new Mode(pane);
 
 
 		// The frame takes the shared content pane, so the toolbar added to that pane by the
@@ -54,6 +56,7 @@ public class CopyOftest extends JApplet {
 		// used after this.
 		CopyOftest myTest = new CopyOftest(pane);
 		frame.setContentPane(pane);
+		Mode.setMode("positive");
 		frame.pack();
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);

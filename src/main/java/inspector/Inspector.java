@@ -10,7 +10,6 @@ import graph.Plot;
 
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Vector;
@@ -18,6 +17,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
@@ -39,8 +39,8 @@ public abstract class Inspector extends JDialog {
 	private static final boolean MODAL = false;
 	
 	protected Inspector(JRootPane _root) {
-		// The root pane's parent must be a Frame, otherwise the cast fails.
-		super((Frame)_root.getParent());
+		// The frame that holds the root pane, in the program or around the applet.
+		super(JOptionPane.getFrameForComponent(_root));
 		setModal(MODAL);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 	}

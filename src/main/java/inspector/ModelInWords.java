@@ -4,13 +4,13 @@ import diagram.MyCursor;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -34,7 +34,7 @@ public final class ModelInWords extends JDialog {
 	
 	public ModelInWords(JRootPane _root) {
 		
-		super((Frame)_root.getParent(), TITLE, MODAL);
+		super(JOptionPane.getFrameForComponent(_root), TITLE, MODAL);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		getContentPane().setLayout(new BorderLayout());
 		

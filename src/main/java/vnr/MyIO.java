@@ -16,7 +16,6 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
 
@@ -52,7 +51,7 @@ public class MyIO {
             p.repaint();
             isThisDirty=false;
             myFile=null;
-            ((JFrame)root.getParent()).setTitle(VnR.getTitle(myFile));
+            JOptionPane.getFrameForComponent(root).setTitle(VnR.getTitle(myFile));
         }
         // remove any inspector
         Mode.getTool().removeInspector();
@@ -70,7 +69,7 @@ public class MyIO {
                 p.repaint();
                 isThisDirty=false;
                 myFile=file;
-                ((JFrame)root.getParent()).setTitle(VnR.getTitle(myFile));
+                JOptionPane.getFrameForComponent(root).setTitle(VnR.getTitle(myFile));
             }
         }
     }
@@ -88,7 +87,7 @@ public class MyIO {
                 p.repaint();
                 isThisDirty=false;
                 myFile=file;
-                ((JFrame)root.getParent()).setTitle(VnR.getTitle(myFile));
+                JOptionPane.getFrameForComponent(root).setTitle(VnR.getTitle(myFile));
             }
             else{
                 String msg=I18n.get("error opening file");
@@ -115,7 +114,7 @@ public class MyIO {
             MyPanel p=((MyContentPane)root.getContentPane()).getPanel();
             if(save(myFile,p.getDiagram())){
                 isThisDirty=false;
-                ((JFrame)root.getParent()).setTitle(VnR.getTitle(myFile));
+                JOptionPane.getFrameForComponent(root).setTitle(VnR.getTitle(myFile));
                 return true;
             }
             else{

@@ -7,6 +7,7 @@ import java.io.File;
 
 import javax.swing.JApplet;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import language.I18n;
 
@@ -27,6 +28,7 @@ public final class VnR extends JApplet{
   		setJMenuBar(new MyMenuBar());
   		setContentPane(pane);
   		Mode.setMode("positive");
+  		new Splash(JOptionPane.getFrameForComponent(this));
 	}
 	
 	public static void main(String[] A_args){

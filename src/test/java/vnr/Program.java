@@ -11,6 +11,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
 /**
@@ -52,8 +53,8 @@ public final class Program {
     }
 
     /** Clicks the menu item with this action command, as a user picks it. */
-    public static void menu(JFrame frame, String command) {
-        JMenuBar bar = frame.getJMenuBar();
+    public static void menu(RootPaneContainer window, String command) {
+        JMenuBar bar = window.getRootPane().getJMenuBar();
         for (int i = 0; i < bar.getMenuCount(); i++) {
             JMenuItem item = item(bar.getMenu(i), command);
             if (item != null) {
