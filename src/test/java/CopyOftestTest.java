@@ -2,12 +2,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
-import java.awt.event.MouseEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JToggleButton;
-
-import diagram.MyPanel;
 
 import org.junit.Test;
 
@@ -32,10 +29,7 @@ public class CopyOftestTest {
                 drawing |= "circle".equals(b.getActionCommand());
             }
             assertTrue(drawing);
-            MyPanel panel = pane.getPanel();
-            panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_MOVED, 0, 0, 200, 200, 0, false));
-            panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 200, 200, 1, false, MouseEvent.BUTTON1));
-            panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_RELEASED, 0, 0, 200, 200, 1, false, MouseEvent.BUTTON1));
+            Program.click(pane.getPanel(), 200, 200);
             assertEquals(1, pane.getPanel().getDiagram().getNumberOfNodes());
         });
     }

@@ -65,11 +65,8 @@ public class BuildTest {
         panel.dispatchEvent(new MouseEvent(panel, id, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
     }
 
-    /** Moves to a point, presses and releases there, as MyPanel hands a click to the tool. */
     private static void click(Point p) {
-        mouse(MouseEvent.MOUSE_MOVED, p);
-        mouse(MouseEvent.MOUSE_PRESSED, p);
-        mouse(MouseEvent.MOUSE_RELEASED, p);
+        Program.click(panel, p.x, p.y);
     }
 
     private static Node place(String kind, int x, int y) {

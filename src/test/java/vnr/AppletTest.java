@@ -2,8 +2,6 @@ package vnr;
 
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Point;
-import java.awt.event.MouseEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -18,12 +16,6 @@ import org.junit.Test;
 
 public class AppletTest {
 
-    private static void click(MyPanel panel, int x, int y) {
-        panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
-        panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
-        panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
-    }
-
     @Test
     public void theAppletRunsInItsHostFrame() throws Exception {
         VnR[] applet = new VnR[1];
@@ -37,7 +29,7 @@ public class AppletTest {
             host.setVisible(true);
             assertTrue(applet[0].getJMenuBar() instanceof MyMenuBar);
             MyPanel panel = ((MyContentPane) applet[0].getContentPane()).getPanel();
-            click(panel, 200, 200);
+            Program.click(panel, 200, 200);
             Node node = panel.getDiagram().getNode(0);
             node.setName("inside");
             Splash.show();

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +50,15 @@ public final class Program {
         }
         if (thrown[0] != null) {
             throw (Exception) thrown[0];
+        }
+    }
+
+    /** Moves to a point of a component, presses and releases there, as a click reaches it. */
+    public static void click(Component c, int x, int y) {
+        int[] ids = {MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED};
+        for (int id : ids) {
+            int button = id == MouseEvent.MOUSE_MOVED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1;
+            c.dispatchEvent(new MouseEvent(c, id, 0, 0, x, y, 1, false, button));
         }
     }
 

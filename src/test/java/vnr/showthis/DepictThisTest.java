@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -91,11 +90,7 @@ public class DepictThisTest {
 
     /** Presses on the figure later, since a palette or question it opens waits for an answer. */
     private static void pressLater(Point p) {
-        SwingUtilities.invokeLater(() -> {
-            figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false));
-            figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
-            figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_RELEASED, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
-        });
+        SwingUtilities.invokeLater(() -> Program.click(figure, p.x, p.y));
     }
 
     /** Picks a measure in the open palette, if given, and applies it; returns its size name. */
