@@ -3,6 +3,7 @@ import diagram.MyCursor;
 
 import icons.ResourceAnchor;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -165,8 +166,8 @@ public class CopyOftest extends JApplet {
 			box.add(Box.createHorizontalStrut(HEIGHT));
 			box.add(Box.createHorizontalStrut(HEIGHT));
 			// The box is added to the supplied panel rather than to this toolbar, so the toolbar
-			// itself stays empty.
-			myPanel.add(box);
+			// itself stays empty; it goes beside the canvas, which stays in the centre.
+			myPanel.add(box, BorderLayout.EAST);
 			
 		}
 

@@ -29,6 +29,7 @@ public class CopyOftestTest {
                 drawing |= "circle".equals(b.getActionCommand());
             }
             assertTrue(drawing);
+            assertTrue(pane.getPanel().isShowing());
             Program.click(pane.getPanel(), 200, 200);
             assertEquals(1, pane.getPanel().getDiagram().getNumberOfNodes());
         });
