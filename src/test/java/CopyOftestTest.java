@@ -1,10 +1,13 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Frame;
 
 import javax.swing.JFrame;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -29,7 +32,9 @@ public class CopyOftestTest {
                 drawing |= "circle".equals(b.getActionCommand());
             }
             assertTrue(drawing);
-            assertTrue(pane.getPanel().isShowing());
+            // the canvas keeps the centre of the pane, beside the drawing buttons
+            Component centre = ((BorderLayout) pane.getLayout()).getLayoutComponent(BorderLayout.CENTER);
+            assertTrue(SwingUtilities.isDescendingFrom(pane.getPanel(), centre));
             Program.click(pane.getPanel(), 200, 200);
             assertEquals(1, pane.getPanel().getDiagram().getNumberOfNodes());
         });

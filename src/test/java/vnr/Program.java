@@ -20,6 +20,13 @@ import javax.swing.SwingUtilities;
  */
 public final class Program {
 
+    static {
+        // MouseEvent's class set-up asks the toolkit for its lock: doing it here, on the test's
+        // thread before any window shows, keeps it from deadlocking with the toolkit's thread
+        // when a click is first made on the event thread.
+        new MouseEvent(new java.awt.Label(), MouseEvent.MOUSE_MOVED, 0, 0, 0, 0, 0, false);
+    }
+
     public interface Step {
         void run() throws Exception;
     }
