@@ -86,15 +86,22 @@ public final class MyPanel extends JPanel implements Observer, MouseInputListene
     Rectangle rect = node.getNameBoxBounds();
     // Name box bounds are offset by the border insets to place the field in panel coordinates.
     myField.setBounds(rect.x + insets.left, rect.y + insets.top, rect.width, rect.height);
+    // A rename still open ends with its own text before the field is refilled.
+    for (ActionListener open : myField.getActionListeners()) {
+      open.actionPerformed(null);
+    }
     // Setting text before the listeners are attached keeps it from reaching the node early.
     myField.setText(node.getName()); // call before listener added
     // One listener ends the rename on Enter or on leaving the field, and takes itself off the
-    // field both ways, so no earlier rename acts again.
+    // field both ways, so no earlier rename acts again. Leaving counts only once this rename's
+    // field has had focus, so a late focus-lost of the rename before it is not taken as leaving.
     class Rename implements FocusListener, ActionListener {
+      private boolean focused;
       public void focusGained(FocusEvent e) {
+        focused = true;
       }
       public void focusLost(FocusEvent e) {
-        actionPerformed(null);
+        if (focused) actionPerformed(null);
       }
       public void actionPerformed(ActionEvent e) {
         String text = myField.getText();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
@@ -169,6 +170,28 @@ public class BuildTest {
             second.postActionEvent();
             assertEquals("alpha", nodes[0].getName());
             assertEquals("beta", nodes[1].getName());
+            field[0] = startRename(nodes[0]);
+        });
+        for (int tries = 0; tries < 50 && !field[0].isFocusOwner(); tries++) {
+            Thread.sleep(100);
+        }
+        // pressing the other name while a rename is open keeps the typed name and opens the other
+        Program.onScreen(() -> {
+            field[0].setText("Xray");
+            Rectangle name = nodes[1].getNameBoxBounds();
+            mouse(MouseEvent.MOUSE_MOVED, new Point((int) name.getCenterX(), (int) name.getCenterY()));
+            mouse(MouseEvent.MOUSE_PRESSED, new Point((int) name.getCenterX(), (int) name.getCenterY()));
+        });
+        for (int tries = 0; tries < 50 && !field[0].isFocusOwner(); tries++) {
+            Thread.sleep(100);
+        }
+        Program.onScreen(() -> {
+            assertEquals("Xray", nodes[0].getName());
+            assertTrue(field[0].isShowing());
+            field[0].setText("Yankee");
+            field[0].postActionEvent();
+            assertEquals("Xray", nodes[0].getName());
+            assertEquals("Yankee", nodes[1].getName());
         });
     }
 
