@@ -33,6 +33,7 @@ import language.I18n;
 
 import vnr.Mode;
 import vnr.MyContentPane;
+import vnr.showthis.ShowThis;
 
 public final class MyToolBar extends JToolBar implements ActionListener {
 
@@ -460,6 +461,8 @@ public final class MyToolBar extends JToolBar implements ActionListener {
             myButtons[RADIO][BUILD].setEnabled(true);
             myButtons[RADIO][RUN].setEnabled(false);
             myButtons[RUN][PLAY].doClick();
+            // The depict-this player goes back to the first step of the new history.
+            if (ShowThis.getInstance() != null) ShowThis.getInstance().resetPlot();
 		} else if ("play".equals(command)) {
             myButtons[RUN][PLAY].setEnabled(false);
             myButtons[RUN][STOP].setEnabled(true);

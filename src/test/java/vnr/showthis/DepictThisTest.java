@@ -163,6 +163,30 @@ public class DepictThisTest {
     }
 
     @Test
+    public void aNewRunAfterTheViewWasSteppedToItsEndTakesItsSteps() throws Exception {
+        double[] before = new double[1];
+        CircleShape circle = new CircleShape(new Point(40, 40));
+        Program.onScreen(() -> {
+            run(10);
+            circle.setMeasure("P");
+            figure.addShape(circle);
+            figure.player.slider.setValue(10);
+            ShowThis.getInstance().backButton.doClick();
+            before[0] = p.getValue();
+            pane.getToolBar().actionPerformed(new ActionEvent(pane, 0, "run"));
+        });
+        Thread.sleep(1200);
+        Program.onScreen(() -> {
+            pane.getToolBar().actionPerformed(new ActionEvent(pane, 0, "stop"));
+            assertTrue(diagram.getHistory().size() > 1);
+            assertTrue(p.getValue() > before[0]);
+            Program.menu(frame, "depict this");
+            assertEquals(diagram.getHistory().size() - 1, figure.player.slider.getMaximum());
+            figure.removeShape(circle);
+        });
+    }
+
+    @Test
     public void timeShapesReachTheirMaximumSizeAtTheLastStep() throws Exception {
         Program.onScreen(() -> {
             SquareShape square = new SquareShape(new Point(0, 0));
