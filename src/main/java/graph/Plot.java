@@ -70,7 +70,7 @@ public class Plot {
     maxsdyi = new double[n];
     // noms des variables
     for (i = 0; i < n; i++) {
-      names[i] = Model.names[i];
+      names[i] = m.names[i];
     }
     // informations
     for (j = 0; j < h; j++) {

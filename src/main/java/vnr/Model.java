@@ -38,7 +38,7 @@ public final class Model implements Derivable {
 	/**
 	 * the variable names
 	 */
-	public static String[] names;
+	public String[] names;
 	
 	/**
 	 * the variable descriptions

@@ -41,9 +41,9 @@ public final class ModelBuilder {
 		 * Create the arrays for the variables in the model.
 		 */
 		int shape = nodes.size();
-		// The names and descriptions are static, so building a model replaces them for every
-		// existing Model. Descriptions are allocated but never filled here.
-		Model.names = new String[shape];
+		// Each model keeps the names it was built with. The descriptions are static, so building a
+		// model replaces them for every existing Model; they are allocated but never filled here.
+		model.names = new String[shape];
 		Model.descriptions = new String[shape];
 		model.y = new double[shape];
 		model.dy = new double[shape];
@@ -58,7 +58,7 @@ public final class ModelBuilder {
 		 */
 		for (int n = 0; n < shape; n++) {
 			Variable var = (Variable) nodes.get(n);
-			Model.names[n] = var.getName();
+			model.names[n] = var.getName();
 			model.y[n] = var.getValue();
 			// Carrying the stored primitive over lets a rebuilt model resume its accumulated
 			// change.

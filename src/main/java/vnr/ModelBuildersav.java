@@ -31,9 +31,7 @@ public final class ModelBuildersav {
     
     int nvars = vars.size();
 
-    // names is static, so every Model shares it and each build overwrites the names of any earlier
-    // model.
-    Model.names = new String[nvars];
+    m.names = new String[nvars];
     m.y = new double[nvars];
     m.dy = new double[nvars];
     m.sdy = new double[nvars];
@@ -44,7 +42,7 @@ public final class ModelBuildersav {
 
     for (int i = 0; i < nvars; i++) {
       Variable var = (Variable) vars.get(i);
-      Model.names[i] = var.getName();
+      m.names[i] = var.getName();
       m.y[i] = var.getValue();
       m.sdy[i] = var.getPrimitive();
       m.op[i] = var.getOperation();

@@ -36,7 +36,10 @@ public class RunTest {
 
     @Before
     public void emptyModel() throws Exception {
-        Program.onScreen(() -> diagram.removeAll());
+        Program.onScreen(() -> {
+            pane.actionPerformed(null); // back to the model, as from the graph
+            diagram.removeAll();
+        });
     }
 
     private Node add(Node node, int x, int y) {
@@ -131,6 +134,30 @@ public class RunTest {
             assertEquals("P", combos.get(0).getItemAt(1).toString());
             assertEquals("S", combos.get(0).getItemAt(2).toString());
             assertEquals("S", combos.get(1).getSelectedItem().toString());
+        });
+    }
+
+    /** A model built after a variable was removed leaves the graph of the run its own names. */
+    @Test
+    public void graphAfterAVariableIsRemovedShowsTheRunsNames() throws Exception {
+        Program.onScreen(() -> {
+            Node p = add(new Node.Positive(), 100, 100);
+            Node s = add(new Node.Positive(), 300, 100);
+            Node t = add(new Node.Positive(), 500, 100);
+            p.setName("P");
+            s.setName("S");
+            t.setName("T");
+            diagram.addLink(new Link.Rate(p, s));
+            command("run");
+            command("stop");
+            diagram.compute(0.0, MyToolBar.DT);
+            command("build");
+            diagram.removeNode(t);
+            diagram.getModel();
+            pane.graph();
+            List<JComboBox> combos = Program.find(pane, JComboBox.class);
+            assertEquals(4, combos.get(0).getItemCount());
+            assertEquals("T", combos.get(0).getItemAt(3).toString());
         });
     }
 }

@@ -70,7 +70,7 @@ public class ShowThisPlot
     maxdyi = new double[n];
     maxsdyi = new double[n];
     for(int i = 0;i < n;i++){
-      names[i]=Model.names[i];
+      names[i]=m.names[i];
     }
     for(int j = 0;j < h;j++){
       m=(Model)history.get(j);
