@@ -326,11 +326,11 @@ public final class Diagram {
 
 
 	/**
-	 * Copies the solved values back by position: node i takes y[i] and sdy[i]. This assumes the
-	 * model holds at least one entry per node.
+	 * Copies the solved values back by position: node i takes y[i] and sdy[i]. A node beyond
+	 * those the model holds keeps its value.
 	 */
 	private void update(final Model m) {
-		for (int i = 0; i < myNodes.size(); i++) {
+		for (int i = 0; i < myNodes.size() && i < m.y.length; i++) {
 			Node n = (Node) myNodes.get(i);
 			
 			n.setValue(m.y[i]);

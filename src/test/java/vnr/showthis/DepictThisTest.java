@@ -26,6 +26,7 @@ import menus.MyToolBar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vnr.Model;
 import vnr.MyContentPane;
 import vnr.Program;
 
@@ -183,6 +184,24 @@ public class DepictThisTest {
             Program.menu(frame, "depict this");
             assertEquals(diagram.getHistory().size() - 1, figure.player.slider.getMaximum());
             figure.removeShape(circle);
+        });
+    }
+
+    @Test
+    public void aVariableAddedSinceTheRunKeepsItsValueWhileTheRunIsDepicted() throws Exception {
+        Node c = new Node.Positive();
+        Program.onScreen(() -> {
+            run(10);
+            ShowThis.getInstance().backButton.doClick();
+            c.setLocation(300, 100);
+            diagram.addNode(c);
+            c.setValue(0.5);
+            Program.menu(frame, "depict this");
+            figure.player.slider.setValue(10);
+            assertEquals(((Model) diagram.getHistory().get(10)).y[0], p.getValue(), 0.0);
+            assertEquals(0.5, c.getValue(), 0.0);
+            ShowThis.getInstance().backButton.doClick();
+            diagram.removeNode(c);
         });
     }
 
