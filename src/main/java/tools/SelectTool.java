@@ -106,7 +106,7 @@ public class SelectTool extends BuildingTool{
 
                     Rectangle nodeRect = node.getBounds();
                     Rectangle otherRect = otherNode.getBounds();
-                    node.setLocation(node.getLocation().x, otherRect.getBounds().y + nodeRect.height + Y - 1 );
+                    node.setLocation(node.getLocation().x, otherRect.getBounds().y + otherRect.height + Y - 1 );
                     myLoc.y = node.getLocation().y;
                     myLoc.x = node.getLocation().x;
                     changed = true;

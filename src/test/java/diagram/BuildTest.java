@@ -204,6 +204,22 @@ public class BuildTest {
         });
     }
 
+    @Test(timeout = 20000)
+    public void aVariablePlacedOrDroppedOnATallerOneGoesBelowIt() throws Exception {
+        Program.onScreen(() -> {
+            Node tall = place("real", 150, 150);
+            Node placed = place("positive", 150, 150);
+            assertFalse(placed.getBounds().intersects(tall.getBounds()));
+            Node dropped = place("positive", 450, 150);
+            tool("select");
+            mouse(MouseEvent.MOUSE_MOVED, new Point(420, 150));
+            mouse(MouseEvent.MOUSE_PRESSED, new Point(420, 150));
+            mouse(MouseEvent.MOUSE_DRAGGED, new Point(120, 150));
+            mouse(MouseEvent.MOUSE_RELEASED, new Point(120, 150));
+            assertFalse(dropped.getBounds().intersects(tall.getBounds()));
+        });
+    }
+
     @Test
     public void newFromRunModeLeavesThePositiveTool() throws Exception {
         Program.onScreen(() -> {
