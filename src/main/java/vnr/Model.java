@@ -731,8 +731,8 @@ public final class Model implements Derivable {
 		default:
 			String text = I18n.get("the $(1) inputs are $(2)");
 			text = text.replaceAll("\\$\\(1\\)", String.valueOf(inputs));
-			// Op 1 has no case, so for op 1 the "$(2)" placeholder stays in the text.
 			switch (op[i]) {
+			case 1:
 			case 2: text = text.replaceAll("\\$\\(2\\)", I18n.get("added")); break;
 			case 3: text = text.replaceAll("\\$\\(2\\)", I18n.get("multiplied")); break; 
 			case 4: text = text.replaceAll("\\$\\(2\\)", I18n.get("averaged")); break;

@@ -213,8 +213,8 @@ public final class Modelsav implements Derivable {
       msg += ": " + op[i];
       throw new UnsupportedOperationException(msg);
     }
-    if (4 == op[i]) {
-      // If no threshold is met, n is 0 and 0/0 gives NaN.
+    // An input none of whose links is triggered adds 0.
+    if (4 == op[i] && n > 0) {
       d /= n;
     }
     return d;
@@ -262,7 +262,7 @@ public final class Modelsav implements Derivable {
       throw new UnsupportedOperationException(msg);
     }
 
-    if (4 == op[i]) {
+    if (4 == op[i] && n > 0) {
       d /= n;
     }
     return d;
@@ -458,12 +458,10 @@ public final class Modelsav implements Derivable {
 
       String above = above2text(i, to);
       if (above.length() > 0) {
-        text[3] += BP + BS;
         text[3] += above;
       }
       String below = below2text(i, to);
       if (below.length() > 0) {
-        text[4] += BP + BS;
         text[4] += below;
       }
     }
@@ -502,6 +500,7 @@ public final class Modelsav implements Derivable {
       input = input.replaceAll("\\$\\(1\\)", String.valueOf(n));
 
       switch (op[to]) {
+      case 1:
       case 2:
         input = input.replaceAll("\\$\\(2\\)", I18n.get("added"));
         break;

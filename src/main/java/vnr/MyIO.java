@@ -236,8 +236,9 @@ public class MyIO {
 
     private static boolean save(File file, Diagram d){
         boolean saved=false;
+        FileOutputStream ostream=null;
         try{
-            FileOutputStream ostream=new FileOutputStream(file.getPath());
+            ostream=new FileOutputStream(file.getPath());
             ObjectOutputStream out=new ObjectOutputStream(ostream);
 
             int size=d.getNumberOfNodes();
@@ -274,6 +275,12 @@ public class MyIO {
         }
         catch(IOException e){
             System.err.println(e.getMessage());
+            try{
+                if(ostream!=null){
+                    ostream.close();
+                }
+            }
+            catch(IOException e1){}
         }
         return saved;
     }
