@@ -12,6 +12,7 @@ import java.awt.Polygon;
 import java.text.NumberFormat;
 import java.util.Observer;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import language.I18n;
 
@@ -259,8 +260,9 @@ public abstract class Link implements Relationship {
 			// When itself is true, a self-link names its target with the localized word for
 			// itself.
 			final String to = getTo().equals(getFrom()) && itself ? I18n.get("itself") : getTo().getName();
-			text = text.replaceAll("\\$\\(from\\)", from);
-			text = text.replaceAll("\\$\\(to\\)", to);
+			// quoteReplacement keeps a '$' or '\' in a name from being read as a group reference.
+			text = text.replaceAll("\\$\\(from\\)", Matcher.quoteReplacement(from));
+			text = text.replaceAll("\\$\\(to\\)", Matcher.quoteReplacement(to));
 			return text;
 		}
 
