@@ -138,10 +138,8 @@ public class Plot {
       // variables en yy
       for (int h = 0; h < selected.length; h++) {
         int i = selected[h] - 1;
-        // Only a lower bound is checked here; the upper one is just asserted, so an out-of-range
-        // entry throws when assertions are off.
-        if (i >= 0) {
-          assert i < y.length;
+        // The same 1-based, range-checked selection rule as in minmax.
+        if ( (i >= 0) && (i <= y.length - 1)) {
           // plots du modèles : y(t), y'(t), s(y'(t)) => y(x)
           y[i][j] = -(int) Math.rint( (log ? Magnitude.toSquashed(yi[i][j]) :
                                       yi[i][j]) / scaley);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -15,6 +16,7 @@ import javax.swing.JTextArea;
 import diagram.Diagram;
 import diagram.Link;
 import diagram.Node;
+import graph.GraphFigure;
 import menus.MyToolBar;
 
 import org.junit.Before;
@@ -134,6 +136,11 @@ public class RunTest {
             assertEquals("P", combos.get(0).getItemAt(1).toString());
             assertEquals("S", combos.get(0).getItemAt(2).toString());
             assertEquals("S", combos.get(1).getSelectedItem().toString());
+            // an entry past the model's variables is skipped, as when its values are found
+            GraphFigure figure = Program.find(pane, GraphFigure.class).get(0);
+            figure.setSize(400, 300);
+            figure.setSelected(new int[] {1, 9, 0, 0});
+            figure.paint(new BufferedImage(400, 300, BufferedImage.TYPE_INT_ARGB).getGraphics());
         });
     }
 
