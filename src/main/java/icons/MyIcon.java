@@ -55,7 +55,6 @@ public abstract class MyIcon {
         // TYPE_INT_ARGB gives a transparent background, so only the drawn icon is visible.
         BufferedImage image = new BufferedImage(D, D, BufferedImage.TYPE_INT_ARGB);
 
-        // This graphics context is never disposed.
         Graphics g = image.createGraphics();
 
         // set the graphics to be anti-aliased for the rest of the method call
@@ -70,6 +69,7 @@ public abstract class MyIcon {
         g.setColor(getColour());
         // Drawing at (R, R) centres the icon in the D by D image.
         draw(g, false, R, R);
+        g.dispose();
 
         // Each call draws a fresh image.
         return image;

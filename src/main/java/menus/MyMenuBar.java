@@ -164,7 +164,7 @@ public final class MyMenuBar extends JMenuBar
 
 																KeyEvent.VK_H,KeyEvent.VK_B,KeyEvent.VK_R,KeyEvent.VK_A,
 																BREAK,
-																KeyEvent.VK_B}};
+																KeyEvent.VK_O}};
 
 	public MyMenuBar()
 	{
@@ -360,7 +360,9 @@ public final class MyMenuBar extends JMenuBar
 		}
 		else if ("model in words".equals(e.getActionCommand()))
 		{
-			//	keep a reference so that the window can be closed again later
+			//	keep a reference so that the window can be closed again later;
+			//		only the latest is kept, so an earlier one is closed now
+			removeModelInWords();
 			modelInWords=new ModelInWords(getRootPane());
 		}
 		else if ("graph".equals(e.getActionCommand()))

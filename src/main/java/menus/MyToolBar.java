@@ -144,6 +144,9 @@ public final class MyToolBar extends JToolBar implements ActionListener {
         public void setDelay(int delay) {
             myDelay = delay;
             timer.setDelay(myDelay);
+            // the review starts again from the new base delay, so both speed buttons can be used
+            up.setEnabled(true);
+            down.setEnabled(true);
         }
         public void setMaximum(int val) {
             sd.setMaximum(val);

@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -20,6 +21,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 
 import language.I18n;
 
@@ -197,11 +199,12 @@ public class ShowThisPalette extends JDialog
   {
     Frame frame = JOptionPane.getFrameForComponent(frameComp);
     dialog = new ShowThisPalette(frame, locationComp, labelText, title, pshape);
-    // The dialog is modal, so this call blocks until it is closed; the repaint and relocation
-    // below run only afterwards.
+    // The dialog is modal, so it is placed at the shape before this call blocks until it is closed.
+    Point location = new Point(pshape.getLocation());
+    SwingUtilities.convertPointToScreen(location, locationComp);
+    dialog.setLocation(location);
     dialog.setVisible(true);
     dialog.repaint();
-    dialog.setLocation(pshape.getLocation());
   }
   private void setShape(BaseShape newShape)
   {
