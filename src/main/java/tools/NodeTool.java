@@ -75,7 +75,6 @@ public abstract class NodeTool extends BuildingTool {
             while( myDia.isNode( node ) != null ){
                 Node otherNode = myDia.isNode( node );
                 
-                Rectangle nodeRect = node.getBounds();
                 Rectangle otherRect = otherNode.getBounds();
                 
                 node.setLocation(node.getLocation().x, otherRect.getBounds().y + otherRect.height + Y - 1 );

@@ -104,7 +104,6 @@ public class SelectTool extends BuildingTool{
 
                     Node otherNode = myDia.isNode( node );
 
-                    Rectangle nodeRect = node.getBounds();
                     Rectangle otherRect = otherNode.getBounds();
                     node.setLocation(node.getLocation().x, otherRect.getBounds().y + otherRect.height + Y - 1 );
                     myLoc.y = node.getLocation().y;
