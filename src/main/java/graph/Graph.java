@@ -80,7 +80,7 @@ public final class Graph extends JPanel implements ActionListener {
 
 			myCombos[i] = new JComboBox();
 			myCombos[i].setAlignmentX(Component.RIGHT_ALIGNMENT);
-			myCombos[i].setCursor(MyCursor.get(6));
+			myCombos[i].setCursor(MyCursor.get(MyCursor.CHOOSE));
 			// Each combo reports changes here, so filling them in init also fires actionPerformed.
 			myCombos[i].addActionListener(this);
 			comboPanel.add(myCombos[i]);			
@@ -100,14 +100,14 @@ public final class Graph extends JPanel implements ActionListener {
 		ButtonGroup group = new ButtonGroup();
 		JRadioButton button = new JRadioButton(I18n.get("compressed"));
 		button.setBackground(toolbar.getBackground());
-		button.setCursor(MyCursor.get(6));
+		button.setCursor(MyCursor.get(MyCursor.CHOOSE));
 		button.setActionCommand("compressed");
 		button.addActionListener(this);
 		group.add(button);
 		vertical.add(button);
 		button = new JRadioButton(I18n.get("autoscaled"));
 		button.setBackground(toolbar.getBackground());
-		button.setCursor(MyCursor.get(6));
+		button.setCursor(MyCursor.get(MyCursor.CHOOSE));
 		button.setActionCommand("autoscaled");
 		button.addActionListener(this);
 		// Autoscaled is the default view, matching a figure not in log mode.
@@ -125,7 +125,7 @@ public final class Graph extends JPanel implements ActionListener {
 		home.setToolTipText(I18n.get("to model"));
 		home.setAlignmentX(Component.CENTER_ALIGNMENT);
 		home.setMaximumSize(new Dimension(Short.MAX_VALUE, 0));
-		home.setCursor(MyCursor.get(6));
+		home.setCursor(MyCursor.get(MyCursor.CHOOSE));
 		// The back button is handled by the content pane, not by this panel.
 		home.addActionListener(myPane);
 		toolbar.add(home);

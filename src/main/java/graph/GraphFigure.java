@@ -130,7 +130,7 @@ public class GraphFigure
       }
     };
     xNameCombo = new JComboBox();
-    xNameCombo.setCursor(MyCursor.get(6));
+    xNameCombo.setCursor(MyCursor.get(MyCursor.CHOOSE));
     xNameCombo.addItem(toObject(I18n.get("time")));
     for (int i = 0; i < plot.names.length; i++) {
       xNameCombo.addItem(toObject(plot.names[i]));

@@ -63,7 +63,7 @@ public abstract class Inspector extends JDialog {
 			// tabs
 			JTabbedPane tabs = new JTabbedPane();
 			tabs.setPreferredSize(new Dimension(300, 200));
-			tabs.setCursor(MyCursor.get(6));
+			tabs.setCursor(MyCursor.get(MyCursor.CHOOSE));
 			
 			// in words
 			JPanel wordpanel = new JPanel();
@@ -88,7 +88,7 @@ public abstract class Inspector extends JDialog {
 			final JTextArea notetextbox = new JTextArea(ORIGINAL_TEXT);
 			notetextbox.setLineWrap(true);
 			notetextbox.setWrapStyleWord(true);
-			notetextbox.setCursor(MyCursor.get(9));
+			notetextbox.setCursor(MyCursor.get(MyCursor.WRITE));
 	        JScrollPane scroller = new JScrollPane(notetextbox);
 	        scroller.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 	        tabs.addTab(I18n.get("notes"), scroller);
@@ -154,7 +154,7 @@ public abstract class Inspector extends JDialog {
 			// tabs
 			JTabbedPane tabs = new JTabbedPane();
 			tabs.setPreferredSize(new Dimension(300, 200));
-			tabs.setCursor(MyCursor.get(6));
+			tabs.setCursor(MyCursor.get(MyCursor.CHOOSE));
 			
 			// in words
 			final int IN_WORDS_BORDER = 50;
@@ -175,7 +175,7 @@ public abstract class Inspector extends JDialog {
 			final JTextArea notetextbox = new JTextArea(_link.getNotes());
 			notetextbox.setLineWrap(true);
 			notetextbox.setWrapStyleWord(true);
-			notetextbox.setCursor(MyCursor.get(9));
+			notetextbox.setCursor(MyCursor.get(MyCursor.WRITE));
 	        JScrollPane scroller = new JScrollPane(notetextbox);
 	        scroller.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 	        tabs.addTab(I18n.get("notes"), scroller);

@@ -54,7 +54,7 @@ public final class ModelInWords extends JDialog {
 		Box buttonbag = Box.createHorizontalBox();
 		buttonbag.add(Box.createHorizontalGlue());
 		JButton copy = new JButton(I18n.get("copy"));
-		copy.setCursor(MyCursor.get(6));
+		copy.setCursor(MyCursor.get(MyCursor.CHOOSE));
 		copy.addActionListener(
 			new ActionListener() {
 				public void actionPerformed(ActionEvent ae) {
@@ -69,7 +69,7 @@ public final class ModelInWords extends JDialog {
 		buttonbag.add(copy);
 		buttonbag.add(Box.createHorizontalGlue());
 		JButton close = new JButton(I18n.get("close"));
-		close.setCursor(MyCursor.get(6));
+		close.setCursor(MyCursor.get(MyCursor.CHOOSE));
 		close.addActionListener(
 			new ActionListener() {
 				public void actionPerformed(ActionEvent ae) {

@@ -248,7 +248,7 @@ public final class MyMenuBar extends JMenuBar
 		JMenu sub=new JMenu(I18n.get(name));
 		sub.setMnemonic(mnemonic);
 		sub.getAccessibleContext().setAccessibleDescription(tip);
-		sub.setCursor	(MyCursor.get(6));
+		sub.setCursor	(MyCursor.get(MyCursor.CHOOSE));
 		sub.setEnabled	(enabled);
 
 		if (menu==null)
@@ -272,7 +272,7 @@ public final class MyMenuBar extends JMenuBar
 		mi.addActionListener(this);
 		mi.setMnemonic(mnemonic);
 		mi.getAccessibleContext().setAccessibleDescription(tip);
-		mi.setCursor(MyCursor.get(6));
+		mi.setCursor(MyCursor.get(MyCursor.CHOOSE));
 		mi.setEnabled(enabled);
 
 		menu.add(mi);
@@ -288,7 +288,7 @@ public final class MyMenuBar extends JMenuBar
 		// than by the action.
 		mi.addItemListener(this);
 		mi.setMnemonic(mnemonic);
-		mi.setCursor(MyCursor.get(6));
+		mi.setCursor(MyCursor.get(MyCursor.CHOOSE));
 		mi.setEnabled(enabled);
 		mi.setSelected(selected);
 

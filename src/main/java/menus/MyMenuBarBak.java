@@ -190,8 +190,8 @@ public final class MyMenuBarBak extends JMenuBar implements ActionListener, Item
 			sub.setMnemonic(mnemonic);
 			// The name key, not the translated label, is used as the accessible description.
 			sub.getAccessibleContext().setAccessibleDescription(tip);
-			// Every menu and item uses cursor 6 from MyCursor.
-			sub.setCursor(MyCursor.get(6));
+			// Every menu and item uses the choose cursor from MyCursor.
+			sub.setCursor(MyCursor.get(MyCursor.CHOOSE));
 			sub.setEnabled(enabled);
 			// A null parent puts the menu directly on this menu bar.
 			if (menu == null) add(sub); // top level menu
@@ -214,7 +214,7 @@ public final class MyMenuBarBak extends JMenuBar implements ActionListener, Item
 			mi.addActionListener(this);
 			mi.setMnemonic(mnemonic);
 			mi.getAccessibleContext().setAccessibleDescription(tip);
-			mi.setCursor(MyCursor.get(6));
+			mi.setCursor(MyCursor.get(MyCursor.CHOOSE));
 			mi.setEnabled(enabled);
 			menu.add(mi);
 		}
@@ -236,7 +236,7 @@ public final class MyMenuBarBak extends JMenuBar implements ActionListener, Item
 			mi.addActionListener(this);
 			mi.addItemListener(this);
 			mi.setMnemonic(mnemonic);
-			mi.setCursor(MyCursor.get(6));
+			mi.setCursor(MyCursor.get(MyCursor.CHOOSE));
 			mi.setEnabled(enabled);
 			// Selecting before the item joins the group sets the initial choice without the group
 			// clearing another one.

@@ -132,7 +132,7 @@ public final class MyToolBar extends JToolBar implements ActionListener {
             sd.setInverted(true);
             sd.setOpaque(false);
             sd.setAlignmentX(Component.CENTER_ALIGNMENT);
-            sd.setCursor(MyCursor.get(7));
+            sd.setCursor(MyCursor.get(MyCursor.REVIEW));
             sd.setName(I18n.get(myDescriptions[PLAYER][SLIDER]));
             sd.addMouseListener(myPane.getStatusBar());
             sd.addChangeListener(this);
@@ -600,7 +600,7 @@ public final class MyToolBar extends JToolBar implements ActionListener {
 		b.addActionListener(this);
         b.addActionListener(myPane.getStatusBar());
 		b.setToolTipText(I18n.get(tip));
-		b.setCursor(MyCursor.get(6));
+		b.setCursor(MyCursor.get(MyCursor.CHOOSE));
 		b.setSelected(selected);
 		group.add(b);
 		box.add(b);
@@ -617,7 +617,7 @@ public final class MyToolBar extends JToolBar implements ActionListener {
 		b.addMouseListener(myPane.getStatusBar());
 		b.setToolTipText(I18n.get(tip));
 		b.setName(I18n.get(description));
-		b.setCursor(MyCursor.get(6));
+		b.setCursor(MyCursor.get(MyCursor.CHOOSE));
 		group.add(b);
 		box.add(b);
 		return b;
@@ -633,7 +633,7 @@ public final class MyToolBar extends JToolBar implements ActionListener {
 		b.addMouseListener(myPane.getStatusBar());
 		b.setToolTipText(I18n.get(tip));
 		b.setName(I18n.get(description));
-		b.setCursor(MyCursor.get(7));
+		b.setCursor(MyCursor.get(MyCursor.REVIEW));
 		player.add(b);
 		return b;
 	}

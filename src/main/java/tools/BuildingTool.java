@@ -1,5 +1,7 @@
 package tools;
 
+import diagram.MyCursor;
+
 import java.awt.Dimension;
 import java.awt.Point;
 
@@ -61,11 +63,11 @@ public abstract class BuildingTool extends SettingTool {
 	    break;
 	case WRITING :
 	    if( myDia.isName(p) != null ){
-		setCursor(9);
+		setCursor(MyCursor.WRITE);
 	    } else if( myDia.isDescription(myLoc) != null ){
-		setCursor(9);
+		setCursor(MyCursor.WRITE);
 	    } else if( myDia.isValue(p) != null ){
-		setCursor(5);
+		setCursor(MyCursor.VALUE);
 	    } else {
 		setCursor(getCursor());
 	    }
@@ -91,7 +93,7 @@ public abstract class BuildingTool extends SettingTool {
     protected void locate() {
 	int CURRENT = getState();
 	if( (node=myDia.isName(myLoc)) != null ){
-	    setCursor(9);
+	    setCursor(MyCursor.WRITE);
 	    setState(NAME);
 	} else {
 	    super.locate();

@@ -1,11 +1,13 @@
 package tools;
 
+import diagram.MyCursor;
+
 import inspector.Inspector;
 
 public final class InspectTool extends ChoosingTool {
 	
     @Override
-    protected int getCursor() { return 3; }
+    protected int getCursor() { return MyCursor.INSPECT; }
 	
     @Override
     protected void nodeLocated(boolean b) {

@@ -1,6 +1,7 @@
 package tools;
 
 import diagram.Link;
+import diagram.MyCursor;
 import diagram.Node;
 
 import java.awt.BasicStroke;
@@ -12,7 +13,7 @@ import java.awt.Point;
 public abstract class LinkTool extends BuildingTool {
 	
     @Override
-    protected int getCursor() { return 2; }
+    protected int getCursor() { return MyCursor.RELATIONSHIP; }
 	
     @Override
     public void draw(Graphics g) {

@@ -1,5 +1,6 @@
 package tools;
 
+import diagram.MyCursor;
 import diagram.MyPanel;
 import diagram.Node;
 
@@ -17,7 +18,7 @@ import java.awt.Rectangle;
 public abstract class NodeTool extends BuildingTool {
 
     @Override
-    protected int getCursor() { return 1; }
+    protected int getCursor() { return MyCursor.VARIABLE; }
 	
     @Override
     public void draw(Graphics g) {

@@ -1,5 +1,7 @@
 package tools;
 
+import diagram.MyCursor;
+
 import javax.swing.JOptionPane;
 
 import language.I18n;
@@ -7,7 +9,7 @@ import language.I18n;
 public final class RemoveTool extends ChoosingTool {
 	
     @Override
-    protected int getCursor() { return 4; }
+    protected int getCursor() { return MyCursor.REMOVE; }
 	
     @Override
     protected void nodeLocated(boolean b) {

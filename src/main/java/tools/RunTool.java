@@ -1,5 +1,7 @@
 package tools;
 
+import diagram.MyCursor;
+
 public abstract class RunTool extends SettingTool {
     
     /**
@@ -8,13 +10,13 @@ public abstract class RunTool extends SettingTool {
     public static class Play extends RunTool {
 
         @Override
-        protected int getCursor() { return 10; }
+        protected int getCursor() { return MyCursor.PLAY; }
     }
     
     public static class Stop extends RunTool {
 
         @Override
-        protected int getCursor() { return 11; }
+        protected int getCursor() { return MyCursor.STOP; }
     }
     
 }

@@ -1,5 +1,6 @@
 package tools;
 
+import diagram.MyCursor;
 import diagram.MyPanel;
 import diagram.Node;
 
@@ -25,7 +26,7 @@ public class SelectTool extends BuildingTool{
     private int dy;
 	
     @Override
-    protected int getCursor() { return 0; }
+    protected int getCursor() { return MyCursor.SELECT; }
 	
     @Override
     public boolean press() {
@@ -143,25 +144,25 @@ public class SelectTool extends BuildingTool{
 	// Hit tests run in priority order: name, output, input with more than one input, node body,
 	// link, value, link line. The first match sets node or link.
 	if( (node=myDia.isName(myLoc)) != null ){
-	    setCursor(9);
+	    setCursor(MyCursor.WRITE);
 	    setState(NAME);
 	} else if( (node=myDia.isOut(myLoc)) != null )	{
-	    setCursor(13);
+	    setCursor(MyCursor.INPUT);
 	    setState(LOCATING);
 	} else if( (node=myDia.isIn(myLoc)) != null && node.getInputs().size() > 1 ){
-	    setCursor(12);
+	    setCursor(MyCursor.CONNECT);
 	    setState(LOCATING);
 	} else if( (node=myDia.isNode(myLoc)) != null ){
-	    setCursor(15);
+	    setCursor(MyCursor.DRAG);
 	    setState(LOCATING);
 	} else if( (link=myDia.isLink(myLoc)) != null ) {
-	    setCursor(14);
+	    setCursor(MyCursor.STRENGTH);
 	    setState(LOCATING);
 	} else if( (node=myDia.isValue(myLoc)) != null ){
-	    setCursor(5);
+	    setCursor(MyCursor.VALUE);
 	    setState(VALUE);
 	} else if( (link=myDia.isLinkLine(myLoc)) != null ) {
-	    setCursor(8);
+	    setCursor(MyCursor.SHAPE);
 	    setState(LOCATING);
 	} else {
 	    setCursor( getCursor() );

@@ -1,5 +1,7 @@
 package tools;
 
+import diagram.MyCursor;
+
 import java.awt.Point;
 
 /**
@@ -133,7 +135,7 @@ public abstract class SettingTool extends Tool {
 	    setCursor(getCursor());
 	    setState(LOCATING);
 	} else if( (node=myDia.isValue(myLoc)) != null ){
-	    setCursor(5);
+	    setCursor(MyCursor.VALUE);
 	    setState(VALUE);
 	}
     }

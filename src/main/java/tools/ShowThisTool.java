@@ -33,9 +33,9 @@ public class ShowThisTool extends BuildingTool{
     
     @Override
     protected int getCursor() {
-	if(getState() == LOCATING) return 0;
-	if(getState() == ADDING) return 16;
-	return 0; 
+	if(getState() == LOCATING) return MyCursor.SELECT;
+	if(getState() == ADDING) return MyCursor.PLACE_SHAPE;
+	return MyCursor.SELECT; 
     }
     
     @Override
@@ -148,11 +148,11 @@ public class ShowThisTool extends BuildingTool{
     @Override
     protected void locate() {
 	if( ShowThis.getInstance().figure.isShape(myLoc) != null && !zapping ){
-	    setCursor(15);
+	    setCursor(MyCursor.DRAG);
 	    setState(LOCATING);
 	} else if(ShowThis.getInstance().figure.isShape(myLoc) != null && zapping){
-	    // Cursor 4 marks a shape that will be removed in zapping mode.
-	    setCursor(4);
+	    // The remove cursor marks a shape that will be removed in zapping mode.
+	    setCursor(MyCursor.REMOVE);
 	    setState(LOCATING);
 	} else {
 	    setCursor( getCursor() );

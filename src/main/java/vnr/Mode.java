@@ -123,12 +123,12 @@ public final class Mode {
 		} else if ("pause".equals(mode)) {
 			myTool= new tools.BasicTool();
 			myTool.init(diagram);
-			((BasicTool)myTool).setName(MyCursor.getText(7));
+			((BasicTool)myTool).setName(MyCursor.getText(MyCursor.REVIEW));
 
 		} else if ("review".equals(mode)) {
 			myTool= new tools.BasicTool();
 			myTool.init(diagram);
-			((BasicTool)myTool).setName(MyCursor.getText(7));
+			((BasicTool)myTool).setName(MyCursor.getText(MyCursor.REVIEW));
 
 		} else if ("showThisAdding".equals(mode)) {
 			myTool= new tools.ShowThisTool();

@@ -51,7 +51,7 @@ public final class ShowThis extends JPanel {
     backButton.setAlignmentX(Component.CENTER_ALIGNMENT);
     // Tall max height of 0 with max width lets BoxLayout stretch the button across the side panel.
     backButton.setMaximumSize(new Dimension(32767, 0));
-    backButton.setCursor(MyCursor.get(6));
+    backButton.setCursor(MyCursor.get(MyCursor.CHOOSE));
     backButton.addActionListener(myPane);
     panel.add(backButton);
     myScroll.setPreferredSize(new Dimension(850, 600));

@@ -287,7 +287,7 @@ public class ShowThisFigure extends JPanel implements MouseInputListener,
       slider.setInverted(false);
       slider.setOpaque(false);
       slider.setAlignmentX(Component.CENTER_ALIGNMENT);
-      slider.setCursor(MyCursor.get(7));
+      slider.setCursor(MyCursor.get(MyCursor.REVIEW));
       slider.setName(I18n.get(MyToolBar.myDescriptions[3][5]));
       slider.addMouseListener(myPane.getStatusBar());
       slider.addChangeListener(this);
@@ -404,7 +404,7 @@ public class ShowThisFigure extends JPanel implements MouseInputListener,
 	button.addMouseListener(myPane.getStatusBar());
     button.setToolTipText(I18n.get(tip));
     button.setName(I18n.get(description));
-    button.setCursor(MyCursor.get(7));
+    button.setCursor(MyCursor.get(MyCursor.REVIEW));
     player.add(button);
     return button;
   }

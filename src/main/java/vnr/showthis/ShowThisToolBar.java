@@ -143,7 +143,7 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
       tool.setNewShape(new ArrowShape(new Point(0,0)));
       // figure is null until setFigure is called, so the shape and selection buttons depend on
       // setFigure having run.
-      figure.setCursor(MyCursor.get(16));
+      figure.setCursor(MyCursor.get(MyCursor.PLACE_SHAPE));
     }
     else if ("thinArrow".equals(command))
     {
@@ -153,7 +153,7 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
       // Thin and thick arrows are the same shape class and differ only in thickness, 6 against 10.
       shape.setThickness(6);
       tool.setNewShape(shape);
-      figure.setCursor(MyCursor.get(16));
+      figure.setCursor(MyCursor.get(MyCursor.PLACE_SHAPE));
     }
     else if ("thickArrow".equals(command))
     {
@@ -162,7 +162,7 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
       FatArrowShape shape = new FatArrowShape(new Point(0,0));
       shape.setThickness(10);
       tool.setNewShape(shape);
-      figure.setCursor(MyCursor.get(16));
+      figure.setCursor(MyCursor.get(MyCursor.PLACE_SHAPE));
     }
     else if ("line".equals(command))
     {
@@ -170,7 +170,7 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
       ShowThisTool tool = (ShowThisTool)Mode.getTool();
       LineShape shape = new LineShape(new Point(0,0));
       tool.setNewShape(shape);
-      figure.setCursor(MyCursor.get(16));
+      figure.setCursor(MyCursor.get(MyCursor.PLACE_SHAPE));
     }
     else if ("fatLine".equals(command))
     {
@@ -178,7 +178,7 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
       ShowThisTool tool = (ShowThisTool)Mode.getTool();
       FatLineShape shape = new FatLineShape(new Point(0,0));
       tool.setNewShape(shape);
-      figure.setCursor(MyCursor.get(16));
+      figure.setCursor(MyCursor.get(MyCursor.PLACE_SHAPE));
     }
     else if ("circle".equals(command))
     {
@@ -186,7 +186,7 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
       ShowThisTool tool = (ShowThisTool)Mode.getTool();
       CircleShape shape = new CircleShape(new Point(0,0));
       tool.setNewShape(shape);
-      figure.setCursor(MyCursor.get(16));
+      figure.setCursor(MyCursor.get(MyCursor.PLACE_SHAPE));
     }
     else if ("square".equals(command))
     {
@@ -194,7 +194,7 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
       ShowThisTool tool = (ShowThisTool)Mode.getTool();
       SquareShape shape = new SquareShape(new Point(0,0));
       tool.setNewShape(shape);
-      figure.setCursor(MyCursor.get(16));
+      figure.setCursor(MyCursor.get(MyCursor.PLACE_SHAPE));
     }
     else if ("showThisImage".equals(command))
     {
@@ -225,7 +225,7 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
     {
       Mode.setMode("showThisInspecting");
       Mode.getTool().setState(0);
-      figure.setCursor(MyCursor.get(0));
+      figure.setCursor(MyCursor.get(MyCursor.SELECT));
     }
     if(zapButton.isSelected())
     {
@@ -234,11 +234,11 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
       ShowThisTool tool = (ShowThisTool)Mode.getTool();
       // Remove reuses the inspecting tool with zapping turned on instead of a separate mode.
       tool.setZapping(true);
-      figure.setCursor(MyCursor.get(4));
+      figure.setCursor(MyCursor.get(MyCursor.REMOVE));
     }
     if(inspectButton.isSelected())
     {
-      figure.setCursor(MyCursor.get(3));
+      figure.setCursor(MyCursor.get(MyCursor.INSPECT));
     }
   }
 
@@ -269,7 +269,7 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
     b.addMouseListener(myPane.getStatusBar());
     b.setToolTipText(I18n.get(tip));
     b.setName(I18n.get(description));
-    b.setCursor(MyCursor.get(6));
+    b.setCursor(MyCursor.get(MyCursor.CHOOSE));
     group.add(b);
     box.add(b);
     return b;    
