@@ -6,7 +6,6 @@ import icons.ResourceAnchor;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Insets;
 
@@ -192,7 +191,7 @@ public class CopyOftest extends JApplet {
 			b.setActionCommand(name);
 			b.setToolTipText(I18n.get(tip));
 			b.setName(I18n.get(description));
-			b.setCursor(MyCursor.get(Cursor.DEFAULT_CURSOR));
+			b.setCursor(MyCursor.get(MyCursor.SELECT));
 			group.add(b);
 			box.add(b);
 			return b;

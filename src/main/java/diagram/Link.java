@@ -1,5 +1,6 @@
 package diagram;
 
+import icons.MyIconShop;
 import icons.WeightBox;
 
 import java.awt.BasicStroke;
@@ -125,18 +126,18 @@ public abstract class Link implements Relationship {
 			fixedPoint = ((Integer) v.get(5)).intValue();
 		}
 		switch (type) {
-		case 0:
+		case RATE:
 			link = new Link.Rate(from, to);
 			link.getBox().setIcon(strength);
 			link.setFixedPoint(fixedPoint);
 			break;
-		case 1:
+		case VALUE:
 			link = new Link.Value(from, to);
 			link.getBox().setIcon(strength);
 			link.setFixedPoint(fixedPoint);
 			break;
-		case 2:
-		case 3:
+		case ABOVE:
+		case BELOW:
 			// For switch types, icon indexes other than 3 are pushed one step further from 3, and
 			// the same happens to level around 2; rate and value links use the stored strength
 			// unchanged.
@@ -175,7 +176,7 @@ public abstract class Link implements Relationship {
 		v.add(new Integer(type));
 		int strength = getBox().getIndex();
 		int level = 0;
-		if ((2 == type) || (3 == type)) {
+		if ((ABOVE == type) || (BELOW == type)) {
 			// Switch links are written in the compact form that fromVector reads: the threshold
 			// icon index one step nearer 3, and the level icon index (0, 2 or 4) one step nearer
 			// 2, which is 2 - level.
@@ -301,8 +302,8 @@ public abstract class Link implements Relationship {
 			nf.setMaximumFractionDigits(1);
 			nf.setMinimumFractionDigits(1);
 			final int type = getType();
-			if ((2 == type)
-					|| (3 == type)) {
+			if ((ABOVE == type)
+					|| (BELOW == type)) {
 				final double threshold = getThreshold();
 				text = text.replaceAll("\\$\\(threshold\\)", nf
 						.format(threshold));
@@ -331,7 +332,7 @@ public abstract class Link implements Relationship {
 			myRelationship = new Relationship.Rate(from, to);
 			changeMoving(!from.isOn());
 			setBox(new WeightBox.Single(this));
-			getBox().setIcon(1);
+			getBox().setIcon(MyIconShop.MEDIUM_POSITIVE);
 			((Node) from).addOutput(this);
 			((Node) to).addInput(this);
 		}
@@ -355,7 +356,7 @@ public abstract class Link implements Relationship {
 			myRelationship = new Relationship.Value(from, to);
 			changeMoving(!from.isOn());
 			setBox(new WeightBox.Single(this));
-			getBox().setIcon(1);
+			getBox().setIcon(MyIconShop.MEDIUM_POSITIVE);
 			((Node) from).addOutput(this);
 			((Node) to).addInput(this);
 		}
@@ -387,8 +388,8 @@ public abstract class Link implements Relationship {
 			changeMoving(!from.isOn());
 			setBox(new WeightBox.Switch(this));
 			((WeightBox.Switch) getBox()).setThresholdIcon(
-					(2 == type) ? 1 : 1);
-			((WeightBox.Switch) getBox()).setLevelIcon(2);
+					(ABOVE == type) ? MyIconShop.ABOVE_HIGH : MyIconShop.BELOW_LOW);
+			((WeightBox.Switch) getBox()).setLevelIcon(MyIconShop.INPUT);
 			((Node) from).addOutput(this);
 			((Node) to).addInput(this);
 		}
@@ -397,7 +398,7 @@ public abstract class Link implements Relationship {
 			String text = I18n
 					.get("$(from) switches on $(type) $(threshold), then passes on $(level) to $(to)");
 			text = name(text, true);
-			String s = (2 == getType()) ? "above" : "below";
+			String s = (ABOVE == getType()) ? "above" : "below";
 			text = text.replaceAll("\\$\\(type\\)", I18n.get(s));
 			final double threshold = this.getThreshold();
 			// Thresholds are bucketed: 0 exactly, above 1.5, below -1.5, otherwise positive or
@@ -451,8 +452,8 @@ public abstract class Link implements Relationship {
 				throw new IllegalArgumentException(I18n.get("undefined level")
 						+ ": " + level);
 			}
-			// Type 2 switches above the threshold and any other type below it.
-			final String s = (2 == getType()) ? ">" : "<";
+			// An ABOVE switch switches above the threshold and any other type below it.
+			final String s = (ABOVE == getType()) ? ">" : "<";
 			text = text.concat(new StringBuilder(", $(from) ").append(s)
 					.append(" $(threshold)").toString());
 			return this.maths(text);

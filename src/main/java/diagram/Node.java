@@ -498,20 +498,20 @@ public abstract class Node implements Variable {
     // Maps the operation to an in box icon index: 2, 3, 4 and 1 give 0, 1, 2 and 3.
     switch(operation) {
 
-      case 2:
-        index = 0;
+      case ADD:
+        index = MyIconShop.PLUS;
         break;
 
-      case 3:
-        index = 1;
+      case MULTIPLY:
+        index = MyIconShop.TIMES;
         break;
 
-      case 4:
-        index = 2;
+      case AVERAGE:
+        index = MyIconShop.AVERAGE;
         break;
 
       case 1:
-        index = 3;
+        index = MyIconShop.ARROW;
         break;
 
       default:
@@ -534,8 +534,8 @@ public abstract class Node implements Variable {
 
   public void changeOn(boolean on) {
 
-    // Icon 0 marks on and icon 1 off, matching the checks in getState and isOn.
-    myOutBox.setIcon(on ? 0 : 1);
+    // Icon PASS marks on and icon STOP off, matching the checks in getState and isOn.
+    myOutBox.setIcon(on ? MyIconShop.PASS : MyIconShop.STOP);
     getVariable().changeOn(on);
 
     for(int i = 0; i < myOutputs.size(); i++) {
@@ -578,10 +578,10 @@ public abstract class Node implements Variable {
       myMeter = new Meter.Positive();
       myMeter.setValue(VALUE);
       myVariable.setValue(VALUE);
-      getInBox().setIcon(3);
+      getInBox().setIcon(MyIconShop.ARROW);
       myVariable.setOperation(1);
       myVariable.setState(STATE);
-      getOutBox().setIcon(0);
+      getOutBox().setIcon(MyIconShop.PASS);
       myVariable.setTop(TOP);
       myVariable.setBottom(0.0);
     }
@@ -621,10 +621,10 @@ public abstract class Node implements Variable {
       myMeter = new Meter.Real();
       myMeter.setValue(VALUE);
       myVariable.setValue(VALUE);
-      getInBox().setIcon(3);
+      getInBox().setIcon(MyIconShop.ARROW);
       myVariable.setOperation(1);
       myVariable.setState(STATE);
-      getOutBox().setIcon(0);
+      getOutBox().setIcon(MyIconShop.PASS);
       myVariable.setTop(TOP);
       myVariable.setBottom(- TOP);
     }

@@ -326,15 +326,15 @@ public final class MyMenuBar extends JMenuBar
 		}
 		else if	("fast".equals(e.getActionCommand()))
 		{
-			((MyContentPane)getRootPane().getContentPane()).getToolBar().setDelay(250);
+			((MyContentPane)getRootPane().getContentPane()).getToolBar().setDelay(MyToolBar.FAST_SPEED);
 		}
 		else if	("normal".equals(e.getActionCommand()))
 		{
-			((MyContentPane)getRootPane().getContentPane()).getToolBar().setDelay(500);
+			((MyContentPane)getRootPane().getContentPane()).getToolBar().setDelay(MyToolBar.NORMAL_SPEED);
 		}
 		else if	("slow".equals(e.getActionCommand()))
 		{
-			((MyContentPane)getRootPane().getContentPane()).getToolBar().setDelay(1000);
+			((MyContentPane)getRootPane().getContentPane()).getToolBar().setDelay(MyToolBar.SLOW_SPEED);
 		}
 		else if	("1".equals(e.getActionCommand()))
 		{

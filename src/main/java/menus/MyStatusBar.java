@@ -28,8 +28,8 @@ public final class MyStatusBar extends JPanel implements ActionListener,
 	 */
 	public MyStatusBar()
 		{	setMaximumSize(new Dimension(Short.MAX_VALUE,0));
-			// Colour 0 matches the "build" state that actionPerformed also restores.
-			setBackground(MyToolBar.getColour(0));
+			// The BUILD colour matches the "build" state that actionPerformed also restores.
+			setBackground(MyToolBar.getColour(MyToolBar.BUILD));
 			Box box= Box.createHorizontalBox();
 			// The 17-pixel strut keeps the bar's height when the label is empty, for example after
 			// mouseExited sets it to null.
@@ -55,10 +55,10 @@ public final class MyStatusBar extends JPanel implements ActionListener,
 	@Override
 	public void actionPerformed(final ActionEvent e)
 		{	final String command= e.getActionCommand();
-			// Listening for the "build" and "run" commands, the bar switches to colour 0 or colour
-			// 1 of the toolbar to match the mode; any other command leaves the colour unchanged.
-			if ("build".equals(command)) setBackground(MyToolBar.getColour(0));
-			else if ("run".equals(command)) setBackground(MyToolBar.getColour(1));
+			// Listening for the "build" and "run" commands, the bar switches to the toolbar's BUILD
+			// or RUN colour to match the mode; any other command leaves the colour unchanged.
+			if ("build".equals(command)) setBackground(MyToolBar.getColour(MyToolBar.BUILD));
+			else if ("run".equals(command)) setBackground(MyToolBar.getColour(MyToolBar.RUN));
 		}
 	/* (non-Javadoc)
 	 * @see java.awt.event.MouseListener#mouseEntered(java.awt.event.MouseEvent)

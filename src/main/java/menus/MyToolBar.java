@@ -128,7 +128,7 @@ public final class MyToolBar extends JToolBar implements ActionListener {
         public MyPlayer() {
             super(BoxLayout.PAGE_AXIS);
             sd.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-            sd.setBackground(myColours[1]);
+            sd.setBackground(myColours[RUN]);
             sd.setInverted(true);
             sd.setOpaque(false);
             sd.setAlignmentX(Component.CENTER_ALIGNMENT);
@@ -561,10 +561,10 @@ public final class MyToolBar extends JToolBar implements ActionListener {
             // load, which is why its icon array is empty.
             if (RADIO != i) {
 				for (int j = 0; j < myNames[i].length; j++) {
-                    runBox.add(Box.createVerticalStrut(10));
+                    runBox.add(Box.createVerticalStrut(HEIGHT));
                     myButtons[i][j] = addButton(runBox, myGroups[i], myIcons[i][j], myColours[2], myNames[i][j], myTips[i][j], myDescriptions[i][j]);
 				}
-                runBox.add(Box.createVerticalStrut(10));
+                runBox.add(Box.createVerticalStrut(HEIGHT));
                 if (RUN == i) {
                     // The player is created here rather than in a field initializer because its
                     // constructor reads myPane and the player icons, and loadImages has to run
@@ -572,10 +572,10 @@ public final class MyToolBar extends JToolBar implements ActionListener {
                     myPlayer = new MyPlayer();
                     myPlayer.setVisible(false);
                     runBox.add(myPlayer);
-                    runBox.add(Box.createVerticalStrut(10));
+                    runBox.add(Box.createVerticalStrut(HEIGHT));
                     myButtons[PLAYER][PAUSE] = addButton(runBox, myGroups[i], myIcons[PLAYER][PAUSE], myColours[2], myNames[PLAYER][PAUSE], myTips[PLAYER][PAUSE], myDescriptions[PLAYER][PAUSE]);
                     myButtons[PLAYER][PAUSE].setVisible(false);
-                    runBox.add(Box.createVerticalStrut(10));
+                    runBox.add(Box.createVerticalStrut(HEIGHT));
                 }
                 runBox.add(Box.createVerticalGlue());
             } else {
@@ -583,10 +583,10 @@ public final class MyToolBar extends JToolBar implements ActionListener {
                 Border inside = BorderFactory.createLineBorder(myColours[i], 5);
                 Border outside = BorderFactory.createMatteBorder(0, 0, 1, 0, Color.gray);
                 myPanels[i].setBorder(BorderFactory.createCompoundBorder(outside, inside));
-                myButtons[i][0] = addRadioButton(runBox, myGroups[i], myColours[0],
-                        myColours[i], myNames[i][0], myTips[i][0], true);
-                myButtons[i][1] = addRadioButton(runBox, myGroups[i], myColours[1],
-                        myColours[i], myNames[i][1], myTips[i][1], false);
+                myButtons[i][BUILD] = addRadioButton(runBox, myGroups[i], myColours[BUILD],
+                        myColours[i], myNames[i][BUILD], myTips[i][BUILD], true);
+                myButtons[i][RUN] = addRadioButton(runBox, myGroups[i], myColours[RUN],
+                        myColours[i], myNames[i][RUN], myTips[i][RUN], false);
             }
 			myPanels[i].add(runBox);
 		}
@@ -627,7 +627,7 @@ public final class MyToolBar extends JToolBar implements ActionListener {
 		JButton b = new JButton(imageIcon);
 		b.setMargin(new Insets(0, 0, 0, 0));
 		b.setAlignmentX(Component.CENTER_ALIGNMENT);
-		b.setBackground(myColours[1]);
+		b.setBackground(myColours[RUN]);
 		b.setActionCommand(name);
 		b.addActionListener(player);
 		b.addMouseListener(myPane.getStatusBar());

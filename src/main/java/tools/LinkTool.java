@@ -3,6 +3,7 @@ package tools;
 import diagram.Link;
 import diagram.MyCursor;
 import diagram.Node;
+import diagram.Relationship;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -129,8 +130,8 @@ public abstract class LinkTool extends BuildingTool {
 	protected Link buildLink( Node from, Node to ){
 	    Link link;
 			
-	    // Above and Below differ only in the third Switch argument, 2 versus 3.
-	    link = new Link.Switch( from, to, 2 );
+	    // Above and Below differ only in the third Switch argument, ABOVE versus BELOW.
+	    link = new Link.Switch( from, to, Relationship.ABOVE );
 	    return link;
 	}
     }
@@ -146,7 +147,7 @@ public abstract class LinkTool extends BuildingTool {
 	protected Link buildLink( Node from, Node to ){
 	    Link link;
 		
-	    link = new Link.Switch( from, to, 3 );
+	    link = new Link.Switch( from, to, Relationship.BELOW );
 	    return link;
 	}
     }

@@ -137,8 +137,8 @@ public final class Mode {
 		} else if ("showThisInspecting".equals(mode)) {
 			myTool= new tools.ShowThisTool();
 			myTool.init(diagram);
-			// This is the same tool as showThisAdding, put in state 1.
-			myTool.setState(1);
+			// This is the same tool as showThisAdding, put in the SETTING state.
+			myTool.setState(Tool.SETTING);
 
 		} else {
 			// Any unknown mode, including null, gets a plain BasicTool, so myTool is never left

@@ -105,22 +105,22 @@ public final class ModelBuilder {
 			int to = nodes.indexOf(link.getTo());
 			// Unknown link types are silently ignored.
 			switch (link.getType()) {
-			case 0: // rate
+			case Relationship.RATE:
 				model.rates[to][from] = combine(model.rates[to][from], link.getWeight(), link.getSign(), model.op[to], model.ratelinks[to][from]);				
 				model.ratelinks[to][from]++;
 				break;
-			case 1: // value
+			case Relationship.VALUE:
 				model.values[to][from] = combine(model.values[to][from], link.getWeight(), link.getSign(), model.op[to], model.valuelinks[to][from]);				
 				model.valuelinks[to][from]++;
 				break;
-			case 2: // above
+			case Relationship.ABOVE:
 				// The current link count is the next free slot, so it must be incremented only
 				// after both writes.
 				model.abovethresholds[to][from][model.abovelinks[to][from]] = link.getThreshold();
 				model.abovelevels[to][from][model.abovelinks[to][from]] = link.getLevel();
 				model.abovelinks[to][from]++;
 				break;
-			case 3: // below
+			case Relationship.BELOW:
 				model.belowthresholds[to][from][model.belowlinks[to][from]] = link.getThreshold();
 				model.belowlevels[to][from][model.belowlinks[to][from]] = link.getLevel();
 				model.belowlinks[to][from]++;				

@@ -72,7 +72,7 @@ public abstract class BaseShape{
   	  sizeMap.put(THE_MIDDLE,new Integer(150));
   	  sizeMap.put(BIG,new Integer(200));
   	  sizeMap.put(HUGE,new Integer(250));
-  	  if(MyCursor.platform==0){
+  	  if(MyCursor.platform==MyCursor.MAC){
   	    macAdjustment=1;
   	  }
   	}

@@ -50,12 +50,12 @@ public final class ShowThis extends JPanel {
     backButton.setToolTipText(I18n.get("to model"));
     backButton.setAlignmentX(Component.CENTER_ALIGNMENT);
     // Tall max height of 0 with max width lets BoxLayout stretch the button across the side panel.
-    backButton.setMaximumSize(new Dimension(32767, 0));
+    backButton.setMaximumSize(new Dimension(Short.MAX_VALUE, 0));
     backButton.setCursor(MyCursor.get(MyCursor.CHOOSE));
     backButton.addActionListener(myPane);
     panel.add(backButton);
     myScroll.setPreferredSize(new Dimension(850, 600));
-    myScroll.setMaximumSize(new Dimension(32767, 32767));
+    myScroll.setMaximumSize(new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
     myScroll.setBorder(BorderFactory.createMatteBorder(0, 1, 1, 0, Color.gray));
     Border inside = BorderFactory.createLineBorder(Color.lightGray, 1);
     Border outside = BorderFactory.createLineBorder(Color.white, 10);
@@ -64,8 +64,8 @@ public final class ShowThis extends JPanel {
     panel.setBackground(new Color(176, 176, 255));
     toolbar.setBackground(new Color(176, 176, 255));
     myStatus.setBackground(new Color(176, 176, 255));
-    // The background tint is only set when MyCursor.platform is 0.
-    if (MyCursor.platform == 0) {
+    // The background tint is only set when MyCursor.platform is MAC.
+    if (MyCursor.platform == MyCursor.MAC) {
       backButton.setBackground(new Color(176, 176, 255));
     }
     setLayout(new BorderLayout());

@@ -275,7 +275,7 @@ public class ShowThisFigure extends JPanel implements MouseInputListener,
    * history size - 1.
    */
   public class MyPlayer extends Box implements ActionListener, ChangeListener {
-    private int myDelay = 500;
+    private int myDelay = MyToolBar.NORMAL_SPEED;
     private Timer timer;
     JSlider slider = new JSlider(JSlider.HORIZONTAL, 0, 0, 0);
     private JButton left;
@@ -283,25 +283,25 @@ public class ShowThisFigure extends JPanel implements MouseInputListener,
     public MyPlayer() {
       super(BoxLayout.LINE_AXIS);
       slider.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-      slider.setBackground(MyToolBar.getColour(1));
+      slider.setBackground(MyToolBar.getColour(MyToolBar.RUN));
       slider.setInverted(false);
       slider.setOpaque(false);
       slider.setAlignmentX(Component.CENTER_ALIGNMENT);
       slider.setCursor(MyCursor.get(MyCursor.REVIEW));
-      slider.setName(I18n.get(MyToolBar.myDescriptions[3][5]));
+      slider.setName(I18n.get(MyToolBar.myDescriptions[MyToolBar.PLAYER][MyToolBar.SLIDER]));
       slider.addMouseListener(myPane.getStatusBar());
       slider.addChangeListener(this);
       left = addPlayerButton(this,
-                             MyToolBar.myIcons[3][3],
-                             MyToolBar.myNames[3][3],
-                             MyToolBar.myTips[3][3],
-                             MyToolBar.myDescriptions[3][3]);
+                             MyToolBar.myIcons[MyToolBar.PLAYER][MyToolBar.LEFT],
+                             MyToolBar.myNames[MyToolBar.PLAYER][MyToolBar.LEFT],
+                             MyToolBar.myTips[MyToolBar.PLAYER][MyToolBar.LEFT],
+                             MyToolBar.myDescriptions[MyToolBar.PLAYER][MyToolBar.LEFT]);
       add(slider);
       right = addPlayerButton(this,
-                              MyToolBar.myIcons[3][4],
-                              MyToolBar.myNames[3][4],
-                              MyToolBar.myTips[3][4],
-                              MyToolBar.myDescriptions[3][4]);
+                              MyToolBar.myIcons[MyToolBar.PLAYER][MyToolBar.RIGHT],
+                              MyToolBar.myNames[MyToolBar.PLAYER][MyToolBar.RIGHT],
+                              MyToolBar.myTips[MyToolBar.PLAYER][MyToolBar.RIGHT],
+                              MyToolBar.myDescriptions[MyToolBar.PLAYER][MyToolBar.RIGHT]);
       myDelay = MyToolBar.myPlayer.getDelay();
       // The timer belongs to the main toolbar, so start and stop here also drive that player.
       timer = myPane.getToolBar().myTimer;

@@ -29,6 +29,7 @@ import language.I18n;
 import menus.MyToolBar;
 
 import tools.ShowThisTool;
+import tools.Tool;
 
 import vnr.Mode;
 import vnr.MyContentPane;
@@ -224,13 +225,13 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
     if(selectButton.isSelected())
     {
       Mode.setMode("showThisInspecting");
-      Mode.getTool().setState(0);
+      Mode.getTool().setState(Tool.LOCATING);
       figure.setCursor(MyCursor.get(MyCursor.SELECT));
     }
     if(zapButton.isSelected())
     {
       Mode.setMode("showThisInspecting");
-      Mode.getTool().setState(0);
+      Mode.getTool().setState(Tool.LOCATING);
       ShowThisTool tool = (ShowThisTool)Mode.getTool();
       // Remove reuses the inspecting tool with zapping turned on instead of a separate mode.
       tool.setZapping(true);
