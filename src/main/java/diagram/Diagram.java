@@ -163,7 +163,7 @@ public final class Diagram {
 		// Returns the first node in insertion order whose area contains the point, or null when
 		// none does.
 		for (int i = 0; i < myNodes.size(); i++) {
-			Node n = (Node) myNodes.get(i);
+			Node n = myNodes.get(i);
 			if (n.contains(p.x, p.y)) {
 				return n;
 			}
@@ -180,7 +180,7 @@ public final class Diagram {
 	public Node isNode(final Node pnode) {
 		// Skips pnode itself so a node is not reported as overlapping itself.
 		for (int i = 0; i < myNodes.size(); i++) {
-			Node n = (Node) myNodes.get(i);
+			Node n = myNodes.get(i);
 			if ((!n.equals(pnode)) && n.intersects(pnode.getBounds())) {
 				return n;
 			}
@@ -198,7 +198,7 @@ public final class Diagram {
 		// Returns the first link, in insertion order, whose area contains the point. Returns null
 		// when no link does.
 		for (int i = 0; i < myLinks.size(); i++) {
-			Link link = (Link) myLinks.get(i);
+			Link link = myLinks.get(i);
 			if (link.contains(p.x, p.y)) {
 				return link;
 			}
@@ -214,7 +214,7 @@ public final class Diagram {
 	 */
 	public Link isLinkLine(final Point p) {
 		for (int i = 0; i < myLinks.size(); i++) {
-			Link link = (Link) myLinks.get(i);
+			Link link = myLinks.get(i);
 			// Tests only the link's line, not the whole link area checked by isLink.
 			if (link.lineContains(p.x, p.y)) {
 				return link;
@@ -231,7 +231,7 @@ public final class Diagram {
 	 */
 	public Node isName(final Point p) {
 		for (int i = 0; i < myNodes.size(); i++) {
-			Node n = (Node) myNodes.get(i);
+			Node n = myNodes.get(i);
 			if (n.nameBoxContains(p)) {
 				return n;
 			}
@@ -247,7 +247,7 @@ public final class Diagram {
 	 */
 	public Node isDescription(final Point p) {
 		for (int i = 0; i < myNodes.size(); i++) {
-			Node n = (Node) myNodes.get(i);
+			Node n = myNodes.get(i);
 			if (n.descriptionBoxContains(p)) {
 				return n;
 			}
@@ -263,7 +263,7 @@ public final class Diagram {
 	 */
 	public Node isValue(final Point p) {
 		for (int i = 0; i < myNodes.size(); i++) {
-			Node n = (Node) myNodes.get(i);
+			Node n = myNodes.get(i);
 			if (n.meterContains(p)) {
 				return n;
 			}
@@ -279,7 +279,7 @@ public final class Diagram {
 	 */
 	public Node isOut(final Point p) {
 		for (int i = 0; i < myNodes.size(); i++) {
-			Node n = (Node) myNodes.get(i);
+			Node n = myNodes.get(i);
 			if (n.outBoxContains(p)) {
 				return n;
 			}
@@ -295,7 +295,7 @@ public final class Diagram {
 	 */
 	public Node isIn(final Point p) {
 		for (int i = 0; i < myNodes.size(); i++) {
-			Node n = (Node) myNodes.get(i);
+			Node n = myNodes.get(i);
 			if (n.inBoxContains(p)) {
 				return n;
 			}
@@ -331,7 +331,7 @@ public final class Diagram {
 	 */
 	private void update(final Model m) {
 		for (int i = 0; i < myNodes.size() && i < m.y.length; i++) {
-			Node n = (Node) myNodes.get(i);
+			Node n = myNodes.get(i);
 			
 			n.setValue(m.y[i]);
 			n.setPrimitive(m.sdy[i]);
@@ -344,7 +344,7 @@ public final class Diagram {
 	 */
 	public void reset() {
 		for (int i = 0; i < myNodes.size(); i++) {
-			((Node) myNodes.get(i)).setPrimitive(0.0);
+			myNodes.get(i).setPrimitive(0.0);
 		}
 	}
 
@@ -354,7 +354,7 @@ public final class Diagram {
 	 */
 	public void reset(final double val) {
 		for (int i = 0; i < myNodes.size(); i++) {
-			final Node n  = (Node) myNodes.get(i);
+			final Node n  = myNodes.get(i);
 			
 			n.setValue(val);
 			n.setPrimitive(0.0);
@@ -386,7 +386,7 @@ public final class Diagram {
 	 */
 	public void restore(final int index) {
 		// Throws ArrayIndexOutOfBoundsException when index is outside the history.
-		update((Model) myHistory.get(index));
+		update(myHistory.get(index));
 		myPanel.repaint();
 	}
 
@@ -441,7 +441,7 @@ public final class Diagram {
 		// The assert runs only with assertions enabled. Vector.get still throws for out-of-range
 		// or negative indexes.
 		assert (index < myNodes.size());
-		return (Node) myNodes.get(index);
+		return myNodes.get(index);
 	}
 
 
@@ -452,7 +452,7 @@ public final class Diagram {
 	 */
 	public Link getLink(final int index) {
 		assert (index < myLinks.size());
-		return (Link) myLinks.get(index);
+		return myLinks.get(index);
 	}
 
 
@@ -487,10 +487,10 @@ public final class Diagram {
 	public void draw(final Graphics g) {
 		// Links are drawn first so the nodes are painted over the link ends.
 		for (int i = 0; i < myLinks.size(); i++) {
-			((Link) myLinks.get(i)).draw(g);
+			myLinks.get(i).draw(g);
 		}
 		for (int i = 0; i < myNodes.size(); i++) {
-			((Node) myNodes.get(i)).draw(g, hasThisScale);
+			myNodes.get(i).draw(g, hasThisScale);
 		}
 	}
 
@@ -502,7 +502,7 @@ public final class Diagram {
 	 */
 	public Node getNode(String measure) {
 		for (int i = 0; i < myNodes.size(); i++) {
-			Node node = (Node) myNodes.get(i);
+			Node node = myNodes.get(i);
 			// Objects.equals lets a null measure match a node whose name is null.
 			if (Objects.equals(node.getName(), measure)) {
 				return node;

@@ -546,7 +546,7 @@ public abstract class Link implements Relationship {
 			int centerPointX = getLineCenterX(fromPoint.x, myBoxMinX);
 			// Without a bend, the area is a strip 8*H (80 pixels) wide centred halfway between
 			// source and box, sloping from the source height to the box height.
-			int length = (int)((myBoxMinX - fromPoint.x)/2);
+			int length = (myBoxMinX - fromPoint.x)/2;
 			
 			if(length < 0)
 				centerPointX = myBoxMinX+(length*-1);
@@ -581,7 +581,7 @@ public abstract class Link implements Relationship {
 	
 	private int getLineCenterX(int fromX, int toX) {
 		int centerX;
-		int length = (int)((toX - fromX)/2);
+		int length = (toX - fromX)/2;
 		
 		if(length < 0)
 			centerX = toX + (length*-1);

@@ -159,7 +159,7 @@ public final class Model implements Derivable {
 			}
 			// All constants are computed from the old y before any y is overwritten; merging the
 			// two loops would let later variables see already updated inputs.
-			constants[i]= (double) constant(i);
+			constants[i]= constant(i);
 		}
 		for (int i= 0; i < y.length; i++) {
 			// Each variable is its steady-state part plus the change accumulated by integration.
@@ -249,7 +249,7 @@ public final class Model implements Derivable {
 			if (empty)
 				result = y[var] - sdy[var];
 			else if (4 == op[var])
-				result /= (double) count;
+				result /= count;
 			break;
 
 		case 3: // return product of inputs
@@ -342,7 +342,7 @@ public final class Model implements Derivable {
 
 		// An input none of whose links is triggered adds 0.
 		if (4 == op[var] && count > 0)
-			result /= (double) count;
+			result /= count;
 		
 		return result;
 	}
@@ -398,7 +398,7 @@ public final class Model implements Derivable {
 
 		// As in above, the mean is taken over the triggered links only.
 		if (4 == op[left] && count > 0)
-			result /= (double) count;
+			result /= count;
 		
 		return result;
 	}

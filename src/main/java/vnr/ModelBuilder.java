@@ -140,9 +140,9 @@ public final class ModelBuilder {
 				// by dividing by the number of inputs.
 				for (int j= 0; j < shape; j++) {
 					if (model.ratelinks[i][j] > 0)
-						model.rates[i][j] /= (double) model.ratelinks[i][j];
+						model.rates[i][j] /= model.ratelinks[i][j];
 					if (model.valuelinks[i][j] > 0)
-						model.values[i][j] /= (double) model.valuelinks[i][j];
+						model.values[i][j] /= model.valuelinks[i][j];
 				}
 			}
 		}

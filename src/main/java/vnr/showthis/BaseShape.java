@@ -86,7 +86,7 @@ public abstract class BaseShape{
     
     public void setColour(String string){
       colourName=string;
-      colour=(Color)colourMap.get(string);
+      colour=colourMap.get(string);
     }
     
     public String getMaxSizeName(){

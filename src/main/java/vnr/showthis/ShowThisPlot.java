@@ -129,17 +129,17 @@ public class ShowThisPlot
     for(int j = 0; j < x.length;j++)
     {
       if(index < 0)
-        x[j]=(int)Math.rint((double)t[j]/(double)scalex);
+        x[j]=(int)Math.rint(t[j]/scalex);
       else
-        x[j]=(int)Math.rint(((double)(log?Magnitude.toSquashed(yi[index][j]):yi[index][j]))/(double)scalex);
+        x[j]=(int)Math.rint((log?Magnitude.toSquashed(yi[index][j]):yi[index][j])/scalex);
       for(int h = 0; h < selected.length;h++){
         int i = selected[h] - 1;
         // Unlike minmax there is no upper bound check here, only the assert.
         if(i >= 0){
           assert(i < y.length);
-          y[i][j]=-(int)Math.rint((log?Magnitude.toSquashed(yi[i][j]):yi[i][j])/(double)scaley);
-          dy[i][j]=-(int)Math.rint((log?Magnitude.toSquashed(dyi[i][j]):dyi[i][j])/(double)scaley);
-          sdy[i][j]=-(int)Math.rint((log?Magnitude.toSquashed(sdyi[i][j]):sdyi[i][j])/(double)scaley);
+          y[i][j]=-(int)Math.rint((log?Magnitude.toSquashed(yi[i][j]):yi[i][j])/scaley);
+          dy[i][j]=-(int)Math.rint((log?Magnitude.toSquashed(dyi[i][j]):dyi[i][j])/scaley);
+          sdy[i][j]=-(int)Math.rint((log?Magnitude.toSquashed(sdyi[i][j]):sdyi[i][j])/scaley);
         }
       }
     }
