@@ -43,7 +43,7 @@ public class CopyOftest extends JApplet {
 		new Meter.Value();
 		new MyCursor();
 		MyContentPane pane = new MyContentPane();
-		Mode mode = new Mode(pane);
+		new Mode(pane);
 
 
 		// The frame takes the shared content pane, so the toolbar added to that pane by the
@@ -52,9 +52,9 @@ public class CopyOftest extends JApplet {
 		frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 		MyMenuBar myMenuBar = new MyMenuBar();
 		frame.setJMenuBar(myMenuBar);
-		// The constructor adds a toolbar box to the pane as a side effect; myTest itself is not
-		// used after this.
-		CopyOftest myTest = new CopyOftest(pane);
+		// The constructor adds a toolbar box to the pane as a side effect; the instance itself is
+		// not used after this.
+		new CopyOftest(pane);
 		frame.setContentPane(pane);
 		Mode.setMode("positive");
 		frame.pack();
@@ -66,12 +66,11 @@ public class CopyOftest extends JApplet {
 	}
 
 	/**
-	 * Builds the toolbar, which adds its button box to the given panel. The local panel and
-	 * toolbar references are not kept.
+	 * Builds the toolbar, which adds its button box to the given panel. The toolbar reference is
+	 * not kept.
 	 */
 	public CopyOftest(JPanel pane) {
-			final JPanel panel = new JPanel();
-		testShowThisToolBar myToolBar = new testShowThisToolBar(pane);
+		new testShowThisToolBar(pane);
 	}
 
 

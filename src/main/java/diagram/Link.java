@@ -480,7 +480,6 @@ public abstract class Link implements Relationship {
 
 		public Point getFirstPoint() {
 			final Node from = (Node) Link.this.getFrom();
-			final Node to = (Node) Link.this.getTo();
 			final Point fromPoint = from.getOut();
 			return new Point(fromPoint.x - 20, firstPoint);
 		}

@@ -217,8 +217,6 @@ public class GraphFigure
     final Graphics2D g2 = (Graphics2D) g;
     g2.setRenderingHints(new RenderingHints(RenderingHints.KEY_ANTIALIASING,
       RenderingHints.VALUE_ANTIALIAS_ON));
-    // The result is discarded; the font is changed later and is not restored.
-    g.getFont();
     Color color = g.getColor();
     Stroke stroke = g2.getStroke();
     // paramètres graphique
@@ -286,8 +284,7 @@ public class GraphFigure
     }
     // menu burst variable sur les x
     // - localisation de la combolist
-    int iwidth = Double.valueOf(xNameCombo.getBounds().getWidth()).intValue();
-    float height = (float) xNameCombo.getBounds().getHeight();
+    int iwidth = (int) xNameCombo.getBounds().getWidth();
     xNameCombo.setLocation(origin.x + xmax - iwidth - 10, origin.y + 10);
     // - localisation & libellé de la variable selectionné
     g.setColor(Color.black);
@@ -295,7 +292,7 @@ public class GraphFigure
     TextLayout layout = new TextLayout(xname, g.getFont(),
       g2.getFontRenderContext());
     float width = (float) (layout.getBounds().getWidth());
-    height = (float) (layout.getBounds().getHeight());
+    float height = (float) (layout.getBounds().getHeight());
     layout.draw(g2, xmax - width - 10, height + 10);
     // - positionnement zone burst
     xVariable.setRect(xmax - myMenu.getWidth(), 0, myMenu.getWidth(), 30);

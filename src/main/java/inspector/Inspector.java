@@ -143,14 +143,6 @@ public abstract class Inspector extends JDialog {
 					+ BS + I18n.get("from") + BS + _link.getFrom().getName() 
 					+ BS + I18n.get("to") + BS + _link.getTo().getName());
 
-			// set up objects
-			Diagram diag = ((MyContentPane)_root.getContentPane()).getPanel().getDiagram();
-			// These results are discarded; only the calls themselves run.
-			diag.getIndex(_link);
-			diag.getIndex((Node)_link.getFrom());
-			diag.getIndex((Node)_link.getTo());
-			diag.getModel();
-			
 			// tabs
 			JTabbedPane tabs = new JTabbedPane();
 			tabs.setPreferredSize(new Dimension(300, 200));

@@ -17,8 +17,6 @@ import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
@@ -428,8 +426,6 @@ public final class MyToolBar extends JToolBar implements ActionListener {
             // index 1, so the mode panel is swapped by removing index 1 and adding the other one.
             remove(1);
 
-            JFrame frame = (JFrame) JOptionPane.getFrameForComponent(this);
-
             // Update toolbar for build mode
             add(myPanels[BUILD]);
             revalidate();
@@ -477,7 +473,6 @@ public final class MyToolBar extends JToolBar implements ActionListener {
 		    myPane.getPanel().getDiagram().save();
             myTimer.start();
 		} else if ("stop".equals(command)) {
-		    JFrame frame = (JFrame) JOptionPane.getFrameForComponent(this);
             MyMenuBar.depictThisMenu.setEnabled(true);
             MyMenuBar.graphMenu.setEnabled(true);
             myButtons[RUN][PLAY].setEnabled(true);
@@ -682,7 +677,6 @@ public final class MyToolBar extends JToolBar implements ActionListener {
         // states. Each click expects exactly two components in the toolbar.
         myButtons[RADIO][BUILD].doClick();
         myButtons[RADIO][BUILD].doClick();
-        JFrame frame = (JFrame) JOptionPane.getFrameForComponent(this);
         MyMenuBar.depictThisMenu.setEnabled(false);
         MyMenuBar.graphMenu.setEnabled(false);
     }

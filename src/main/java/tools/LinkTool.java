@@ -96,10 +96,7 @@ public abstract class LinkTool extends BuildingTool {
 
 	@Override 
 	protected Link buildLink( Node from, Node to ){
-	    Link link;
-			
-	    link = new Link.Rate( from, to );
-	    return link;
+	    return new Link.Rate( from, to );
 	}
     }
 	
@@ -112,10 +109,7 @@ public abstract class LinkTool extends BuildingTool {
 
 	@Override 
 	protected Link buildLink( Node from, Node to ){
-	    Link link;
-			
-	    link = new Link.Value( from, to );
-	    return link;
+	    return new Link.Value( from, to );
 	}
     }
 	
@@ -128,11 +122,8 @@ public abstract class LinkTool extends BuildingTool {
 		
 	@Override 
 	protected Link buildLink( Node from, Node to ){
-	    Link link;
-			
 	    // Above and Below differ only in the third Switch argument, ABOVE versus BELOW.
-	    link = new Link.Switch( from, to, Relationship.ABOVE );
-	    return link;
+	    return new Link.Switch( from, to, Relationship.ABOVE );
 	}
     }
 	
@@ -145,10 +136,7 @@ public abstract class LinkTool extends BuildingTool {
 		
 	@Override 
 	protected Link buildLink( Node from, Node to ){
-	    Link link;
-		
-	    link = new Link.Switch( from, to, Relationship.BELOW );
-	    return link;
+	    return new Link.Switch( from, to, Relationship.BELOW );
 	}
     }
 }

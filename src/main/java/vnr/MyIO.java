@@ -128,7 +128,6 @@ public class MyIO {
     }
 
     public static void exit(JRootPane root){
-        MyPanel p=((MyContentPane)root.getContentPane()).getPanel();
         if(confirm(root,I18n.get("exit"))){
             System.exit(0);
         }

@@ -24,16 +24,15 @@ public final class VnR extends JApplet{
   		new MyCursor();
   		
   		MyContentPane pane=new MyContentPane();
-  		Mode mode=new Mode(pane);
+  		new Mode(pane);
   		setJMenuBar(new MyMenuBar());
   		setContentPane(pane);
   		Mode.setMode("positive");
   		new Splash(JOptionPane.getFrameForComponent(this));
 	}
 	
-	public static void main(String[] A_args){
+	public static void main(String[] args){
 		if(DEBUG){System.out.println("VnR.main()");}
-		String[] args=A_args;		
 		
 		if(args.length>1){
 			System.out.println("using "+args[0]+" "+args[1]);
@@ -48,7 +47,7 @@ public final class VnR extends JApplet{
   		new Meter.Value();
   		new MyCursor();
 		MyContentPane pane=new MyContentPane();
-  		Mode mode=new Mode(pane);
+  		new Mode(pane);
 	    final JFrame frame=new JFrame(VnR.getTitle(null));
 	    frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
   		frame.setJMenuBar(new MyMenuBar());

@@ -159,7 +159,6 @@ public class ShowThisFigure extends JPanel implements MouseInputListener,
     g2.setRenderingHints(
         new RenderingHints(RenderingHints.KEY_ANTIALIASING,
                            RenderingHints.VALUE_ANTIALIAS_ON));
-    g.getFont();
     // Colour and stroke are saved so shapes can change them without affecting later painting.
     Color color = g.getColor();
     Stroke stroke = g2.getStroke();
