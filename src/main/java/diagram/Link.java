@@ -374,8 +374,7 @@ public abstract class Link implements Relationship {
 			} else if (getWeight() == 1) {
 				string = "$(to) = 1 / $(from)";
 			} else {
-				string = new StringBuilder("$(to) = 1 / ").append(getWeight())
-						.append(" x $(from)").toString();
+				string = "$(to) = 1 / " + getWeight() + " x $(from)";
 			}
 			return super.maths(string);
 		}
@@ -454,8 +453,7 @@ public abstract class Link implements Relationship {
 			}
 			// An ABOVE switch switches above the threshold and any other type below it.
 			final String s = (ABOVE == getType()) ? ">" : "<";
-			text = text.concat(new StringBuilder(", $(from) ").append(s)
-					.append(" $(threshold)").toString());
+			text = text.concat(", $(from) " + s + " $(threshold)");
 			return this.maths(text);
 		}
 	}

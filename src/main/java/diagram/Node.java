@@ -572,9 +572,9 @@ public abstract class Node implements Variable {
     public Positive() {
 
       // The counter goes up here, before the variable's name below reuses the same number.
-      super(new StringBuilder(String.valueOf(I18n.get(NAME))).append(BS).append(++ourCount).toString(), I18n.get(DESCRIPTION));
+      super(I18n.get(NAME) + BS + (++ourCount), I18n.get(DESCRIPTION));
 
-      myVariable.setName(new StringBuilder(String.valueOf(I18n.get(NAME))).append(BS).append(ourCount).toString());
+      myVariable.setName(I18n.get(NAME) + BS + ourCount);
       myMeter = new Meter.Positive();
       myMeter.setValue(VALUE);
       myVariable.setValue(VALUE);
@@ -616,8 +616,8 @@ public abstract class Node implements Variable {
 
     public Real() {
 
-      super(new StringBuilder(String.valueOf(I18n.get(NAME))).append(BS).append(++ourCount).toString(), I18n.get(DESCRIPTION));
-      myVariable.setName(new StringBuilder(String.valueOf(I18n.get(NAME))).append(BS).append(ourCount).toString());
+      super(I18n.get(NAME) + BS + (++ourCount), I18n.get(DESCRIPTION));
+      myVariable.setName(I18n.get(NAME) + BS + ourCount);
       myMeter = new Meter.Real();
       myMeter.setValue(VALUE);
       myVariable.setValue(VALUE);
