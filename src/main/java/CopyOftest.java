@@ -89,7 +89,7 @@ public class CopyOftest extends JApplet {
 		private JToggleButton  lineArrowButton ;
 		private JToggleButton fatUpArrowButton ;
 		private JToggleButton thinButton ;
-		private JToggleButton FatLineButton ;
+		private JToggleButton fatLineButton ;
 		private JToggleButton circleButton ;
 		private JToggleButton squareButton ;
 		private JToggleButton selectButton ;
@@ -145,7 +145,7 @@ public class CopyOftest extends JApplet {
 		box.add(Box.createHorizontalStrut(HEIGHT));
 			thinButton = addButton(box, grp, thinImage, backgroundColour, "line", "line", "positive only variable");
 			box.add(Box.createHorizontalStrut(HEIGHT));
-			FatLineButton = addButton(box, grp, fatLineImage, backgroundColour, "fatLine", "fat pointed line",					"positive only variable");
+			fatLineButton = addButton(box, grp, fatLineImage, backgroundColour, "fatLine", "fat pointed line",					"positive only variable");
 			box.add(Box.createHorizontalStrut(HEIGHT));
 			box.add(Box.createHorizontalStrut(HEIGHT));
 			circleButton = addButton(box, grp, circleImage, backgroundColour, "circle", "circle", "positive only variable");
@@ -205,7 +205,7 @@ public class CopyOftest extends JApplet {
 		lineArrowButton.setSelected(false);
 		fatUpArrowButton.setSelected(false);
 		thinButton.setSelected(false);
-		FatLineButton.setSelected(false);
+		fatLineButton.setSelected(false);
 		circleButton.setSelected(false);
 		squareButton.setSelected(false);
 		inspectButton.setSelected(false);

@@ -37,7 +37,7 @@ public final class Graph extends JPanel implements ActionListener {
 
 	// main panel
 	private static final JComboBox[] myCombos = new JComboBox[GraphFigure.COLOURS.length];
-	private JPanel graph_2 = new JPanel(); // where figure will be placed
+	private JPanel graph = new JPanel(); // where figure will be placed
 	private GraphFigure figure;
 
 	// auxiliary
@@ -133,16 +133,16 @@ public final class Graph extends JPanel implements ActionListener {
 		// create graph panel with visual padding
 		border2 = BorderFactory.createLineBorder(Color.lightGray, 1);
 		border1 = BorderFactory.createLineBorder(Color.white, 20);;
-		graph_2.setBorder(BorderFactory.createCompoundBorder(border1, border2));
+		graph.setBorder(BorderFactory.createCompoundBorder(border1, border2));
 
 		// set layout
-		graph_2.setLayout(new BorderLayout()); // needed because figure will be added at centre
+		graph.setLayout(new BorderLayout()); // needed because figure will be added at centre
 		setLayout(new BorderLayout());
 		add(toolbar, BorderLayout.WEST);
-		add(graph_2, BorderLayout.CENTER);
+		add(graph, BorderLayout.CENTER);
 	}
 
-	// graph_2 panel start at figure
+	// graph panel start at figure
 	public void init() {
 
 		Vector diagramHistory = myPane.getPanel().getDiagram().getHistory();
@@ -152,7 +152,7 @@ public final class Graph extends JPanel implements ActionListener {
 		// hide derivative and primitive
 		figure.changeDerivative(false);
 		figure.changePrimitive(false);
-		graph_2.add(figure, BorderLayout.CENTER);
+		graph.add(figure, BorderLayout.CENTER);
 
 		// fill comboboxes with names of variables for choices  
 		for (int i = 0; i < myCombos.length; i++) {

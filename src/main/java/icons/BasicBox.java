@@ -16,15 +16,15 @@ public abstract class BasicBox extends IconBox {
 	 * Creates a {@code BasicBox} representing the passed array of
 	 * {@code MyIcon} objects.
 	 * 
-	 * @param icons1 an array of {@code MyIcon} objects, which are to be
+	 * @param icons an array of {@code MyIcon} objects, which are to be
 	 *               represented by this {@code IconBox}.
 	 */
-	public BasicBox(MyIcon[] icons1) {
+	public BasicBox(MyIcon[] icons) {
 		// The Rectangle starts at zero size; setLocation moves it but never resizes it.
 		myShape = new Rectangle();
 		// The array is kept as passed, so later changes made to it by the caller show through
 		// here.
-		myIcons = icons1;
+		myIcons = icons;
 		// The menu is built with this box, so the choice it offers comes from getIcons.
 		myPopup = new MyPopupMenu(this);
 	}

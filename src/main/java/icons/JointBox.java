@@ -89,10 +89,10 @@ public final class JointBox extends IconBox {
         if (isIn) {
             // Input boxes hide their last icon, so an input box with 4 icons offers only indices 0
             // to 2 in its menu.
-            MyIcon[] icons1 = new MyIcon[myIcons.length - 1];
+            MyIcon[] icons = new MyIcon[myIcons.length - 1];
             // This copy leaves the shared array intact.
-            System.arraycopy(myIcons, 0, icons1, 0, icons1.length);
-            return icons1;
+            System.arraycopy(myIcons, 0, icons, 0, icons.length);
+            return icons;
         } else {
             return super.getIcons();
         }

@@ -91,7 +91,7 @@ public abstract class BuildingTool extends SettingTool {
 
     @Override
     protected void locate() {
-	int CURRENT = getState();
+	int current = getState();
 	if( (node=myDia.isName(myLoc)) != null ){
 	    setCursor(MyCursor.WRITE);
 	    setState(NAME);
@@ -100,7 +100,7 @@ public abstract class BuildingTool extends SettingTool {
 	}
 	// Leaving a non-LOCATING state for anything other than VALUE or NAME resets the cursor and
 	// state to LOCATING.
-	if( CURRENT != LOCATING && getState() != VALUE && getState() != NAME ){
+	if( current != LOCATING && getState() != VALUE && getState() != NAME ){
 	    setCursor(getCursor());
 	    setState(LOCATING);
 	}

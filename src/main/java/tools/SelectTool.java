@@ -140,7 +140,7 @@ public class SelectTool extends BuildingTool{
 
     @Override
     protected void locate() {
-	int CURRENT = getState();
+	int current = getState();
 	// Hit tests run in priority order: name, output, input with more than one input, node body,
 	// link, value, link line. The first match sets node or link.
 	if( (node=myDia.isName(myLoc)) != null ){
@@ -170,7 +170,7 @@ public class SelectTool extends BuildingTool{
 
 	// Same reset as BuildingTool.locate: only VALUE and NAME survive a locate from a non-LOCATING
 	// state.
-	if( CURRENT != LOCATING && getState() != VALUE && getState() != NAME ){
+	if( current != LOCATING && getState() != VALUE && getState() != NAME ){
 	    setCursor(getCursor());
 	    setState(LOCATING);
 	}

@@ -352,32 +352,32 @@ public final class Model implements Derivable {
 	 * with a given input,
 	 * using the levels of the off-switch links and 
 	 * the operation of the variable.
-	 * @param left the variable number of the left parameter
-	 * @param right the variable number of the right parameter
+	 * @param var variable to constant
+	 * @param from the input variable
 	 **/
-	private double below(int left, int right) {
+	private double below(int var, int from) {
 		double result= 0.0;
 		int count = 0;
 
 		// create array of contributions for links coming from this input
-		double[] contribution= new double[belowlinks[left][right]];
+		double[] contribution= new double[belowlinks[var][from]];
 		for (int link= 0; link < contribution.length; link++) {
 			// create array of contributions 
-			if (y[right] <= belowthresholds[left][right][link]) {
-				if (belowlevels[left][right][link] > 0) {
-					contribution[link] = tops[right];
+			if (y[from] <= belowthresholds[var][from][link]) {
+				if (belowlevels[var][from][link] > 0) {
+					contribution[link] = tops[from];
 					count++;
-				} else if (belowlevels[left][right][link] < 0 ) {
-					contribution[link] = bottoms[right];
+				} else if (belowlevels[var][from][link] < 0 ) {
+					contribution[link] = bottoms[from];
 					count++;
 				} else {
-					contribution[link] = y[right];
+					contribution[link] = y[from];
 					count++;
 				}
 			}
 		}
 
-		switch (op[left]) {
+		switch (op[var]) {
 		case 1:
 		case 2:
 		case 4: 
@@ -392,12 +392,12 @@ public final class Model implements Derivable {
 			break;
 		default:
 			String message= I18n.get("input operation");
-			message= message.concat(": "+op[left]);
+			message= message.concat(": "+op[var]);
 			throw new UnsupportedOperationException(message);
 			}
 
 		// As in above, the mean is taken over the triggered links only.
-		if (4 == op[left] && count > 0)
+		if (4 == op[var] && count > 0)
 			result /= count;
 		
 		return result;
@@ -678,27 +678,27 @@ public final class Model implements Derivable {
 		txt[3] = new String();
 		txt[4] = new String();
 
-		for (int right = 0; right < y.length; right++) {
+		for (int from = 0; from < y.length; from++) {
 			String string;
 
-			string = rate2text(right, i);
+			string = rate2text(from, i);
 			if (string.length() > 0) {
 				txt[1] = txt[1].concat("+").concat(" ");
 				txt[1] = txt[1].concat(string);
 			}
 
-			string = value2text(right, i);
+			string = value2text(from, i);
 			if (string.length() > 0) {
 				txt[2] = txt[2].concat("+").concat(" ");
 				txt[2] = txt[2].concat(string);
 			}
 
-			string = above2text(right, i);
+			string = above2text(from, i);
 			if (string.length() > 0) {
 				txt[3] = txt[3].concat(string);
 			}
 
-			string = below2text(right, i);
+			string = below2text(from, i);
 			if (string.length() > 0) {
 				txt[4] = txt[4].concat(string);
 			}

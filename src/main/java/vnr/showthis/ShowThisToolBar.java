@@ -55,7 +55,7 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
   private JToggleButton lineArrowButton;
   private JToggleButton fatUpArrowButton;
   private JToggleButton thinButton;
-  private JToggleButton FatLineButton;
+  private JToggleButton fatLineButton;
   private JToggleButton circleButton;
   private JToggleButton squareButton;
   private JToggleButton selectButton;
@@ -108,7 +108,7 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
     box.add(Box.createHorizontalStrut(10));
     thinButton =addButton(box,grp,thinImage, backgroundColour,"line","line","positive only variable");
     box.add(Box.createHorizontalStrut(10));
-    FatLineButton =addButton(box,grp,fatLineImage, backgroundColour,"fatLine","fat pointed line","positive only variable");
+    fatLineButton =addButton(box,grp,fatLineImage, backgroundColour,"fatLine","fat pointed line","positive only variable");
     box.add(Box.createHorizontalStrut(10));
     //separator 
     box.add(Box.createHorizontalStrut(10));
@@ -283,7 +283,7 @@ public final class ShowThisToolBar extends JToolBar implements ActionListener
     lineArrowButton.setSelected(false);
     fatUpArrowButton.setSelected(false);
     thinButton.setSelected(false);
-    FatLineButton.setSelected(false);
+    fatLineButton.setSelected(false);
     circleButton.setSelected(false);
     squareButton.setSelected(false);
     inspectButton.setSelected(false);
