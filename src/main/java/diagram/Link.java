@@ -75,7 +75,7 @@ public abstract class Link implements Relationship {
 		final int boxX = toPoint.x - D;
 		final int boxY = toPoint.y
 				- D
-				* (inputs.size() - 2 * inputs.indexOf(Link.this) - 1);
+				* (inputs.size() - 2 * inputs.indexOf(this) - 1);
 		myBox.setLocation(boxX, boxY);
 		myBox.draw(g, isThisMoving);
 		((Graphics2D) g).setStroke(new BasicStroke(1.2f));

@@ -132,7 +132,7 @@ public final class Graph extends JPanel implements ActionListener {
 
 		// create graph panel with visual padding
 		border2 = BorderFactory.createLineBorder(Color.lightGray, 1);
-		border1 = BorderFactory.createLineBorder(Color.white, 20);;
+		border1 = BorderFactory.createLineBorder(Color.white, 20);
 		graph.setBorder(BorderFactory.createCompoundBorder(border1, border2));
 
 		// set layout

@@ -86,7 +86,7 @@ public final class Modelsav implements Derivable {
 
   /**
    * Returns the part of y[i] set by value and switch links. A variable with no active inputs
-   * returns y - sdy, so line 218 leaves its y unchanged.
+   * returns y - sdy, so compute leaves its y unchanged.
    */
   private double constant(int i) {
 
