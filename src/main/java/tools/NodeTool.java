@@ -78,7 +78,7 @@ public abstract class NodeTool extends BuildingTool {
                 
                 Rectangle otherRect = otherNode.getBounds();
                 
-                node.setLocation(node.getLocation().x, otherRect.getBounds().y + otherRect.height + Y - 1 );
+                node.setLocation(node.getLocation().x, otherRect.y + otherRect.height + Y - 1 );
                 myLoc.y = node.getLocation().y;
                 myLoc.x = node.getLocation().x;
                 changed = true;

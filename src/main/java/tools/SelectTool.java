@@ -106,7 +106,7 @@ public class SelectTool extends BuildingTool{
                     Node otherNode = myDia.isNode( node );
 
                     Rectangle otherRect = otherNode.getBounds();
-                    node.setLocation(node.getLocation().x, otherRect.getBounds().y + otherRect.height + Y - 1 );
+                    node.setLocation(node.getLocation().x, otherRect.y + otherRect.height + Y - 1 );
                     myLoc.y = node.getLocation().y;
                     myLoc.x = node.getLocation().x;
                     changed = true;
